@@ -4,8 +4,8 @@ public class Const
 {
     public static final String PUBLISHVERSION = "";     
     
-    // 服务器地址
-    public static final String URL = "http://203.0.113.10:8080/streetstroke/";
+    // 服务器地址 (the system property streetfights.server points the game at another server)
+    public static final String URL = System.getProperty("streetfights.server", "http://203.0.113.10:8080/streetstroke/");
 
     // 下载地址
     public static final String DOWNLOADURL = "http://203.0.113.10";

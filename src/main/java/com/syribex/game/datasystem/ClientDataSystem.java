@@ -22,6 +22,7 @@ import com.syribex.game.data.struct.client.Struct_SelectSideEvent;
 import com.syribex.game.data.struct.client.Struct_SelectTendencyEvent;
 import com.syribex.game.data.struct.client.Struct_Skill;
 import com.syribex.game.data.struct.client.Struct_StreetData;
+import com.syribex.game.data.struct.client.Struct_UserAchievement;
 import com.syribex.game.data.struct.client.Struct_UserAttribute;
 import com.syribex.game.data.struct.client.Struct_UserEmployee;
 import com.syribex.game.data.struct.client.Struct_UserFriendData;
@@ -29,6 +30,8 @@ import com.syribex.game.data.struct.client.Struct_UserGPSEncounter;
 import com.syribex.game.data.struct.client.Struct_UserGameData;
 import com.syribex.game.data.struct.client.Struct_UserImpress;
 import com.syribex.game.data.struct.client.Struct_UserItem;
+import com.syribex.game.data.struct.client.Struct_UserMission;
+import com.syribex.game.data.struct.client.Struct_UserPropUsed;
 import com.syribex.game.data.struct.client.Struct_UserMessage;
 import com.syribex.game.data.struct.client.Struct_UserSkill;
 import com.syribex.game.data.struct.client.Struct_UserWage;
@@ -1668,7 +1671,7 @@ public class ClientDataSystem
 		};
 		queueList.add(queue0);
 		
-		mGame.mDataPool.mMyMissionDoneList = new ArrayList<String>();
+		mGame.mDataPool.mMyMissionDoneList = new ArrayList<Struct_UserMission>();
 		Struct_Queue queue1 = new Struct_Queue();
 		queue1.mInterfaceID = 21;
 		queue1.mInParaObj = new Object[]{
@@ -1676,7 +1679,7 @@ public class ClientDataSystem
 		};
 		queueList.add(queue1);
 		
-		mGame.mDataPool.mMyAchievementDoneList = new ArrayList<String>();
+		mGame.mDataPool.mMyAchievementDoneList = new ArrayList<Struct_UserAchievement>();
 		Struct_Queue queue2 = new Struct_Queue();
 		queue2.mInterfaceID = 22;
 		queue2.mInParaObj = new Object[]{
@@ -1684,7 +1687,7 @@ public class ClientDataSystem
 		};
 		queueList.add(queue2);
 		
-		mGame.mDataPool.mMyPropsUsedList = new ArrayList<String>();
+		mGame.mDataPool.mMyPropsUsedList = new ArrayList<Struct_UserPropUsed>();
 		Struct_Queue queue3 = new Struct_Queue();
 		queue3.mInterfaceID = 24;
 		queue3.mInParaObj = new Object[]{

@@ -43,6 +43,7 @@ public class TelriFenDataSystem
 	public TelriFenDataSystem(Game argGame)
 	{
 		mGame = argGame;
+		Wyx.getInstance().init(argGame.mActivity, "YOUR_WYX_APP_KEY", "YOUR_WYX_APP_SECRET", "YOUR_WYX_PAY_ID");	// 微游戏平台的应用参数
 	}
 	
 	public void destroy()

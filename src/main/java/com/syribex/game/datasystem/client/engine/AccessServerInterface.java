@@ -6,6 +6,7 @@ import com.syribex.game.Game;
 import com.syribex.game.Global;
 import com.syribex.game.activity.Struct_ActivityInfo;
 import com.syribex.game.component.Common;
+import com.syribex.game.component.Const;
 import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.Struct_Queue;
 import com.syribex.game.data.struct.client.Struct_Bill;
@@ -133,7 +134,7 @@ public class AccessServerInterface
 	
 	private static String getInterfaceUrl(int interfaceID)
 	{
-		String url="http://203.0.113.10:8080/streetstroke/";
+		String url=Const.URL;
 		switch(interfaceID)
 		{
 		case IREGISTER:
@@ -2152,7 +2153,7 @@ public class AccessServerInterface
 	{
 		try
 		{
-			String url="http://203.0.113.10:8080/streetstroke/IMultCall.do";
+			String url=Const.URL+"IMultCall.do";
 			
 			JSONArray jsonArray=new JSONArray();			
 			

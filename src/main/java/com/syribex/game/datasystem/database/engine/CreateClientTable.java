@@ -100,6 +100,7 @@ public class CreateClientTable {
 		dbstring = DataBase.text_field(dbstring, "fateStyleName", true);
 		dbstring = DataBase.text_field(dbstring, "wordBefore", true);
 		dbstring = DataBase.text_field(dbstring, "wordAfter", true);
+		dbstring = DataBase.integer_field(dbstring, "award", true);
 		
 		DataBase.create_table_complete(sqliteDatabase, dbstring);
 	}
@@ -350,6 +351,7 @@ public class CreateClientTable {
 		dbstring = DataBase.text_field(dbstring,"title",true);
 		dbstring = DataBase.integer_field(dbstring,"constellation",true);
 		dbstring = DataBase.text_field(dbstring,"battleTitle",true);
+		dbstring = DataBase.text_field(dbstring,"headUrl",true);
 		
 		DataBase.create_table_complete(sqliteDatabase, dbstring);
 	}
@@ -367,6 +369,8 @@ public class CreateClientTable {
 		dbstring = DataBase.integer_field(dbstring,"combatTendency",true);
 		dbstring = DataBase.integer_field(dbstring,"charmTendency",true);
 		dbstring = DataBase.integer_field(dbstring,"oflifeTendency",true);
+		dbstring = DataBase.text_field(dbstring,"dimissionTime",true);
+		dbstring = DataBase.integer_field(dbstring,"employCnt",true);
 		
 		DataBase.create_table_complete(sqliteDatabase, dbstring);
 	}
@@ -464,10 +468,46 @@ public class CreateClientTable {
 		dbstring = DataBase.text_field(dbstring,"feedStartingTime",true);
 		dbstring = DataBase.integer_field(dbstring, "flip",true);
 		dbstring = DataBase.text_field(dbstring,"flipStartingTime",true);
+		dbstring = DataBase.text_field(dbstring,"createTime",true);
+		dbstring = DataBase.integer_field(dbstring, "autoWageFlag",true);
+		dbstring = DataBase.text_field(dbstring,"safeTime",true);
+		dbstring = DataBase.integer_field(dbstring, "sleepCnt",true);
+		dbstring = DataBase.integer_field(dbstring, "isSleep",true);
+		dbstring = DataBase.integer_field(dbstring, "deductCnt",true);
 		
 		
 		DataBase.create_table_complete(sqliteDatabase, dbstring);
 	}	
+	
+	/**
+	 * The weibo account a user is bound to (GameUser.mSourceID and mSourceType).
+	 */
+	public static void createUserSourceTable(Context ramBuff, SQLiteDatabase sqliteDatabase) {
+		String dbstring = DataBase.create_table_first("UserSource");
+		dbstring = DataBase.text_field(dbstring,"userID",true);
+		dbstring = DataBase.text_field(dbstring,"sourceID",true);
+		dbstring = DataBase.integer_field(dbstring, "sourceType",true);
+		
+		DataBase.create_table_complete(sqliteDatabase, dbstring);
+	}
+	
+	/**
+	 * A user's wage list (GameUser.mUserWageList). wageUserID holds the wage's own mUserID, as
+	 * userID names the user the list belongs to.
+	 */
+	public static void createUserWageTable(Context ramBuff, SQLiteDatabase sqliteDatabase) {
+		String dbstring = DataBase.create_table_first("UserWage");
+		dbstring = DataBase.text_field(dbstring,"userID",true);
+		dbstring = DataBase.integer_field(dbstring, "wageID",true);
+		dbstring = DataBase.text_field(dbstring,"wageUserID",true);
+		dbstring = DataBase.text_field(dbstring,"employerID",true);
+		dbstring = DataBase.integer_field(dbstring, "wage",true);
+		dbstring = DataBase.text_field(dbstring,"time",true);
+		dbstring = DataBase.text_field(dbstring,"stealID",true);
+		dbstring = DataBase.integer_field(dbstring, "fetchFlag",true);
+		
+		DataBase.create_table_complete(sqliteDatabase, dbstring);
+	}
 	
 	public static void createUserEmployerTable(Context ramBuff, SQLiteDatabase sqliteDatabase) {
 		String dbstring = DataBase.create_table_first("UserEmployer");
@@ -541,6 +581,14 @@ public class CreateClientTable {
 		dbstring = DataBase.integer_field(dbstring, "buyCntWhole",true);
 		dbstring = DataBase.integer_field(dbstring, "missionCompleteCntWhole",true);
 		dbstring = DataBase.integer_field(dbstring, "loginCntWhole",true);
+		dbstring = DataBase.integer_field(dbstring, "fateRefreshCntToday",true);
+		dbstring = DataBase.integer_field(dbstring, "maxFightEventID",true);
+		dbstring = DataBase.integer_field(dbstring, "maxQuestionEventID",true);
+		dbstring = DataBase.integer_field(dbstring, "maxSelectSideEventID",true);
+		dbstring = DataBase.integer_field(dbstring, "maxSelectTendencyEventID",true);
+		dbstring = DataBase.integer_field(dbstring, "maxVoteEventID",true);
+		dbstring = DataBase.text_field(dbstring,"acceptAwardTime",true);
+		dbstring = DataBase.integer_field(dbstring, "acceptAwardCnt",true);
 		
 		DataBase.create_table_complete(sqliteDatabase, dbstring);
 	}
