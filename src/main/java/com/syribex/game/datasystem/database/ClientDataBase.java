@@ -3200,6 +3200,7 @@ public class ClientDataBase {
 			// with no employer record ends up with mHasData false. The four lists read above are
 			// left out of that test because their readers always return a new list, never null.
 			user.mEmployerID = readUserEmployer(user.mUserID);
+			// The weibo binding and the wage list come with the server's user info as well.
 			readUserRecord("UserSource", user.mUserID, cursor -> {
 				user.mSourceID = getString(cursor, "sourceID");
 				user.mSourceType = getInt(cursor, "sourceType");

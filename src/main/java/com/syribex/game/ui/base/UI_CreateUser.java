@@ -11,6 +11,7 @@ import com.syribex.game.res.Res;
 import com.syribex.game.ui.base.engine.Doll;
 import com.syribex.game.ui.base.engine.Particle;
 import com.syribex.game.ui.base.engine.ScrollControl_Y;
+import com.syribex.game.ui.front.Dlg_InputText;
 
 public class UI_CreateUser {
 	private Game mGame;
@@ -357,6 +358,12 @@ public class UI_CreateUser {
 			index = getRectIndex(x, y);
 			if (index >= 0) {
 				switch (index) {
+				case 0:
+					// 本地登录时输入昵称
+					if (mGame.mSaveDataSystem.mLoginStyle == 0) {
+						mGame.mFrontUI.popupTextInputDialog(Dlg_InputText.NICKNAME, mNickName);
+					}
+					break;
 				case 1:
 					mSex = 0;
 					break;
@@ -376,7 +383,7 @@ public class UI_CreateUser {
 					toState(CLICK_BUTTON);
 					break;
 				}
-				// Any hit returns true, including the nickname field, which changes nothing.
+				// Any hit returns true.
 				return true;
 			}
 			break;

@@ -41,6 +41,7 @@ public class Dlg_InputText
 	public final static int GLOBALINFOINSEND = 12;
 	public final static int GLOBALINFOINSHOW = 13;
 	public final static int SHAREINFO = 14;
+	public final static int NICKNAME = 15;
 
 	private Game mGame;
 	private Dialog mInputDialog;
@@ -371,6 +372,9 @@ public class Dlg_InputText
 		case SHAREINFO:
 			mGame.mFrontUI.mDlgShare.mInfo = mEdit_input.getText().toString().trim();
 			mGame.mFrontUI.mDlgShare.initRect();
+			break;
+		case NICKNAME:
+			mGame.mBaseUI.mUICreateUser.mNickName = mEdit_input.getText().toString().trim();
 			break;
 		default:
 			break;
