@@ -3,6 +3,7 @@
  * -Dstreetfights.server gives one), grants the permissions, gives the phone a device id, keeps the app's data in a
  * folder between runs, launches StreetFights, supplies its screen (PhoneSurfaceView) and plays a script:
  *   tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | wait MS | shot NAME     (coordinates in the game's 800x480)
+ * Other lines, such as # comments, are skipped.
  * Run: mvn -B test -Dtest=Phone -Dphone.script=stubs/phone/example.txt   (frames and log.txt land in target/phone)
  */
 package com.syribex.game.phone;

@@ -101,6 +101,8 @@ public class DataPool {
 		mGame = game;
 		mUserList = new ArrayList<GameUser>();
 		mStreetDataList = new ArrayList<Struct_StreetData>();
+		// Logging in reads the stored player's pack (getDirectlyUser) before init, and the pack needs the items
+		mItemList = mGame.mClientDataSystem.mClientDataBase.initItemList();
 	}
 	
 	public void destroy(){
