@@ -58,8 +58,12 @@ public class Phone {
 		stop();
 	}
 
-	/** Powers the phone on and launches the game; out gets the frames and the log, data keeps the app's files. */
 	public void start(File out, File data) throws Exception {
+		start(out, data, "860000000000001");
+	}
+
+	/** Powers the phone on and launches the game; out gets the frames and the log, data keeps the app's files. */
+	public void start(File out, File data, String deviceID) throws Exception {
 		mOut = out;
 		mData = data;
 		out.mkdirs();
@@ -72,7 +76,7 @@ public class Phone {
 				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_CONTACTS,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.SEND_SMS);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceID);
 		copy(data, app.getDataDir());
 		PhoneSurfaceView.SCREEN.reset();
 		mActivity = Robolectric.buildActivity(StreetFights.class).setup().get();

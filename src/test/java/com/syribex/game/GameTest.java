@@ -1,0 +1,104 @@
+package com.syribex.game;
+
+import static org.junit.Assert.assertTrue;
+
+import com.syribex.game.component.Const;
+import com.syribex.game.data.GameUser;
+import com.syribex.game.data.struct.Struct_Queue;
+import com.syribex.game.datasystem.client.engine.AccessServerInterface;
+import com.syribex.game.phone.Phone;
+import com.syribex.game.phone.PhoneSurfaceView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The game started as the program starts it, on the phone stand-in with the in-process stand-in server. login()
+ * gives the phone a trial account whose character the server already holds, then logs it in through the game's own
+ * title and trial login, so the player stands on his street with no tutorial.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = PhoneSurfaceView.class)
+public abstract class GameTest {
+	private static long sPhones = System.nanoTime() % 1000000;
+	@Rule
+	public TemporaryFolder mFolder = new TemporaryFolder();
+	protected Phone mPhone = new Phone();
+	protected Game mGame;
+
+	/** Starts the game on a new phone; the player is still at the title. */
+	protected void start() throws Exception {
+		mPhone.start(new File("target/" + getClass().getSimpleName()), mFolder.newFolder(), "86" + (1000000000000L + sPhones++));
+		mGame = mPhone.mActivity.mGame;
+	}
+
+	/** Starts the game and logs in a player made with the given nickname; on his street with the day's award taken. */
+	protected void login(String nickName) throws Exception {
+		start();
+		String device = mGame.mDeviceID;
+		request(AccessServerInterface.IREGISTER, device, Const.SOURCE_TRYPLAY, "");
+		StringBuffer userID = new StringBuffer();
+		request(AccessServerInterface.ILOGIN, device, Const.SOURCE_TRYPLAY, "", device, mGame.mSessionID, userID,
+				new StringBuffer(), new StringBuffer(), new StringBuffer());
+		request(AccessServerInterface.ICREATEUSER, userID.toString(), nickName, 1, "19900101", 10, 39.5, 121.5, "大连",
+				new StringBuffer());
+		play(() -> label() == 3);
+		play(() -> label() != 3, 400, 158);										// trial account
+		play(() -> label() == 44 || settled());
+		play(this::settled, 335, 409);											// the day's login award
+	}
+
+	/** On a street or in a window with nothing queued or open over it. */
+	protected boolean settled() {
+		return mGame.mBaseUI.mNextUIList.isEmpty() && mGame.mFrontUI.getLabel() == -1 && label() >= 6 && label() != 44;
+	}
+
+	/** The user as the server holds him now, read through the game's own request. */
+	protected GameUser onServer(String userID) {
+		GameUser user = new GameUser(userID);
+		mGame.mClientDataSystem.getUserInfo(user, true);
+		assertTrue(user.mHasData);
+		return user;
+	}
+
+	private static void request(int id, Object... in) {
+		Struct_Queue queue = new Struct_Queue();
+		queue.mInterfaceID = id;
+		queue.mInParaObj = in;
+		AccessServerInterface.requestSingleInterface(queue);
+		assertTrue("interface " + id + ": " + queue.mStatusRes, queue.mStatusRes < 139000 || queue.mStatusRes == 139005);
+	}
+
+	@After
+	public void stop() throws Exception {
+		if (mGame != null) {
+			mPhone.stop();
+		}
+	}
+
+	/** Taps the points (x, y pairs; x -1 presses back) in turn until done holds, for two minutes at most. */
+	protected void play(BooleanSupplier done, int... xy) throws Exception {
+		long end = System.currentTimeMillis() + 120000;
+		for (int i = 0; !done.getAsBoolean(); i = (i + 2) % Math.max(2, xy.length)) {
+			assertTrue("base " + label() + ", front " + mGame.mFrontUI.getLabel(), System.currentTimeMillis() < end);
+			if (xy.length == 0) {
+				mPhone.pump(100);
+			} else if (xy[i] < 0) {
+				mPhone.back();
+			} else {
+				mPhone.tap(xy[i], xy[i + 1]);
+			}
+		}
+	}
+
+	protected int label() {
+		return mGame.mBaseUI.mCurUI.mLabel;
+	}
+}
