@@ -188,7 +188,7 @@ public class Wnd_Prepaid {
 		mGame.mFrontUI.endGameProgress();
 		// 生成发送短信数据
 		if (ret == true) {
-			String SMSNUM = "106588992";
+			String SMSNUM = "106500000";
 			String FeeType = "12";
 			String CPID = "YOUR_CP_ID";
 			String CPServiceID = "YOUR_CP_SERVICE_ID";
