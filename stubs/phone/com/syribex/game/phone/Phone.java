@@ -2,8 +2,11 @@
  * Stand-in for the phone that hosts StreetFights, under Robolectric: it starts the stand-in game server (unless
  * -Dstreetfights.server gives one), grants the permissions, gives the phone a device id, keeps the app's data in a
  * folder between runs, launches StreetFights, supplies its screen (PhoneSurfaceView) and plays a script:
- *   tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | wait MS | shot NAME     (coordinates in the game's 800x480)
- * Other lines, such as # comments, are skipped.
+ *   tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | wait MS | shot NAME | shake   (coordinates in the game's 800x480)
+ * Other lines, such as # comments, are skipped. While time passes it also sends the SMS the game sends (mSms keeps
+ * them; the network answers sent and delivered) and plays the browser for the pages the game opens: the QQ authorize
+ * page signs the Tencent stand-in's account in and returns to the redirect with its token; a pay page returns to its
+ * pageReturnUrl unpaid. Activities the game starts are found through the manifest.
  * Run: mvn -B test -Dtest=Phone -Dphone.script=stubs/phone/example.txt   (frames and log.txt land in target/phone)
  */
 package com.syribex.game.phone;
@@ -11,12 +14,20 @@ package com.syribex.game.phone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,6 +37,7 @@ import android.widget.EditText;
 
 import com.syribex.game.StreetFights;
 import com.syribex.game.server.GameServer;
+import com.weibo.sdk.android.WeiboStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,13 +57,17 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = PhoneSurfaceView.class)
 public class Phone {
 	public StreetFights mActivity;
+	/** The SMS the game sent, as "number: text" */
+	public final List<String> mSms = new ArrayList<String>();
 	private File mOut, mData;
+	private Sensor mAccelerometer;
 
 	@Test
 	public void play() throws Exception {
@@ -77,6 +96,9 @@ public class Phone {
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.SEND_SMS);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceID);
+		ShadowSmsManager.setDefaultSmsSubscriptionId(1);
+		mAccelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(mAccelerometer);
 		copy(data, app.getDataDir());
 		PhoneSurfaceView.SCREEN.reset();
 		mActivity = Robolectric.buildActivity(StreetFights.class).setup().get();
@@ -104,6 +126,7 @@ public class Phone {
 			case "type": type(w[1]); break;
 			case "wait": pump(i(a[0])); break;
 			case "shot": shot(a[0]); break;
+			case "shake": shake(); break;
 			default: break;
 			}
 		}
@@ -113,11 +136,75 @@ public class Phone {
 		return Integer.parseInt(s);
 	}
 
-	/** Lets time pass for the game's threads and for the main thread's queue. */
+	/** Lets time pass for the game's threads and for the main thread's queue; the network and the browser answer. */
 	public void pump(int ms) throws InterruptedException {
 		for (int t = 0; t < ms; t += 20) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			sms();
+			browse();
+		}
+	}
+
+	/** Sends the SMS the game gave SmsManager: the network reports each sent, then delivered. */
+	private void sms() {
+		ShadowSmsManager manager = shadowOf(SmsManager.getDefault());
+		ShadowSmsManager.TextSmsParams sms = manager.getLastSentTextMessageParams();
+		if (sms == null) {
+			return;
+		}
+		manager.clearLastSentTextMessageParams();
+		mSms.add(sms.getDestinationAddress() + ": " + sms.getText());
+		for (PendingIntent answer : new PendingIntent[] {sms.getSentIntent(), sms.getDeliveryIntent()}) {
+			try {
+				if (answer != null) {
+					answer.send(Activity.RESULT_OK);
+				}
+			} catch (PendingIntent.CanceledException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The browser, for the pages the game opens */
+	private void browse() {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			Uri uri = intent.getData();
+			if (!Intent.ACTION_VIEW.equals(intent.getAction()) || uri == null || uri.isOpaque()) {
+				continue;
+			}
+			String back = uri.getQueryParameter("pageReturnUrl");
+			if ("open.t.qq.com".equals(uri.getHost()) && uri.getQueryParameter("redirect_uri") != null) {
+				back = uri.getQueryParameter("redirect_uri") + "#access_token=" + WeiboStore.signIn(WeiboStore.QQ) + "&expires_in=86400";
+			}
+			if (back != null) {
+				open(new Intent(Intent.ACTION_VIEW, Uri.parse(back)).addCategory(Intent.CATEGORY_BROWSABLE));
+			}
+		}
+	}
+
+	/** Starts the app's activity that the intent resolves to, through the manifest's filters. */
+	private void open(Intent intent) {
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+		if (info == null) {
+			return;
+		}
+		try {
+			Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Shakes the phone: the accelerometer swings hard sideways for a second, then rests. */
+	public void shake() throws InterruptedException {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		for (int k = 0; k <= 10; k++) {
+			float x = k == 10 ? 0 : k % 2 == 0 ? 15 : -15;
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(mAccelerometer)
+					.setValues(new float[] {x, 0, 0}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+			pump(100);
 		}
 	}
 

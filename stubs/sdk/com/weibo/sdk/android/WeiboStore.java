@@ -1,8 +1,13 @@
 package com.weibo.sdk.android;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,14 +23,17 @@ import org.json.JSONObject;
  * Stand-in (no network) for the weibo services behind the Sina weibo SDK, the Tencent weibo API and the Wyx game
  * platform: one small in-memory social network per provider (Wyx is on Sina's), shared by the stand-ins in
  * com.weibo.sdk.android.api, com.syribex.game.tencent_sdk.weibo.api and com.telrifen.android.sdk.util.
- * Each network has one local account, the one that signs in; its access token is "local_" + its ID. Any other
- * user exists as soon as someone asks for it. Statuses, favourites and follows made through the APIs stay here.
+ * Each network has one local account, the one that signs in; its access token is "local_" + its ID. The other users,
+ * their follows (some are mutual friends of the local account) and their statuses come from WeiboStore.json beside
+ * this file (read from the working folder); any other user exists as soon as someone asks for it. Statuses,
+ * favourites and follows made through the APIs stay here.
  */
 public class WeiboStore {
 	public static final int SINA = 0, QQ = 1;
 	private static final String SOURCE = "StreetFights";
 	private static final Pattern TOPIC = Pattern.compile("#([^#]+)#");
-	private static final WeiboStore[] sStores = {new WeiboStore("1000000001", 3000000000L), new WeiboStore("localuser", 4000000000L)};
+	private static final String DATA = "stubs/sdk/com/weibo/sdk/android/WeiboStore.json";
+	private static final WeiboStore[] sStores = {new WeiboStore("sina", "1000000001", 3000000000L), new WeiboStore("qq", "localuser", 4000000000L)};
 
 	/** 一条微博 */
 	public static class Status {
@@ -43,12 +51,34 @@ public class WeiboStore {
 	private final ArrayList<Status> mStatuses = new ArrayList<Status>();			// oldest first
 	private final LinkedHashMap<Long, Long> mFavs = new LinkedHashMap<Long, Long>();	// self's favourites: status ID -> time
 	private final LinkedHashSet<String> mFollows = new LinkedHashSet<String>();		// "follower>followed"
+	private final HashMap<String, String> mNames = new HashMap<String, String>();		// other users: ID -> nickname
 	private final long[] mSeen = new long[2];										// home / mentions read up to this time
 	private long mNextID, mClock;
 
-	private WeiboStore(String self, long firstID) {
+	private WeiboStore(String net, String self, long firstID) {
 		mSelf = self;
 		mNextID = firstID;
+		if (!new File(DATA).exists()) {
+			return;
+		}
+		try {
+			JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(DATA).toPath()), StandardCharsets.UTF_8)).getJSONObject(net);
+			JSONObject users = data.getJSONObject("users");
+			for (Iterator<String> i = users.keys(); i.hasNext();) {
+				String id = i.next();
+				mNames.put(id, users.getString(id));
+			}
+			JSONArray follows = data.getJSONArray("follows");
+			for (int i = 0; i < follows.length(); i++) {
+				mFollows.add(follows.getString(i));
+			}
+			JSONArray statuses = data.getJSONArray("statuses");
+			for (int i = 0; i < statuses.length(); i++) {
+				post(statuses.getJSONArray(i).getString(0), statuses.getJSONArray(i).getString(1), 0);
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(DATA, e);
+		}
 	}
 
 	public static WeiboStore get(int net) {
@@ -104,7 +134,7 @@ public class WeiboStore {
 	}
 
 	public String nick(String id) {
-		return id.equals(mSelf) ? "本机用户" : "用户" + id;
+		return id.equals(mSelf) ? "本机用户" : mNames.containsKey(id) ? mNames.get(id) : "用户" + id;
 	}
 
 	public Status status(long id) throws WeiboException {
