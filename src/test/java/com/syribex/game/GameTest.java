@@ -101,4 +101,25 @@ public abstract class GameTest {
 	protected int label() {
 		return mGame.mBaseUI.mCurUI.mLabel;
 	}
+
+	/** Starts the game and signs the Sina stand-in's account in on the select-version screen; the server makes its character (nickName) at first. */
+	protected void loginSina(String nickName) throws Exception {
+		start();
+		String sourceID = com.weibo.sdk.android.WeiboStore.get(com.weibo.sdk.android.WeiboStore.SINA).mSelf;
+		Struct_Queue queue = new Struct_Queue();
+		queue.mInterfaceID = AccessServerInterface.IREGISTER;
+		queue.mInParaObj = new Object[]{sourceID, Const.SOURCE_SINA, ""};
+		AccessServerInterface.requestSingleInterface(queue);
+		if (queue.mStatusRes == 1) {
+			StringBuffer userID = new StringBuffer();
+			request(AccessServerInterface.ILOGIN, sourceID, Const.SOURCE_SINA, "", mGame.mDeviceID, mGame.mSessionID, userID,
+					new StringBuffer(), new StringBuffer(), new StringBuffer());
+			request(AccessServerInterface.ICREATEUSER, userID.toString(), nickName, 1, "19900101", 10, 39.5, 121.5, "大连",
+					new StringBuffer());
+		}
+		play(() -> label() == 3);
+		play(() -> label() != 3, 400, 308);										// 新浪微博
+		play(() -> label() == 44 || settled());
+		play(this::settled, 335, 409);
+	}
 }

@@ -91,6 +91,7 @@ public class Phone {
 			System.setProperty("streetfights.server", "http://127.0.0.1:" + GameServer.start(0) + "/streetstroke/");
 		}
 		Application app = RuntimeEnvironment.getApplication();
+		android.util.Log.i("Phone", "the app's manifest: targetSdkVersion " + app.getApplicationInfo().targetSdkVersion);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET,
 				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_CONTACTS,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -108,10 +109,13 @@ public class Phone {
 		mActivity.mScreenView.onWindowFocusChanged(true);
 	}
 
-	/** Keeps the app's data for the next start; the game's threads stop with the window's focus. */
+	/** Keeps the app's data for the next start; the game's threads stop with the window's focus and its surface. */
 	public void stop() throws Exception {
 		mActivity.mScreenView.onWindowFocusChanged(false);
 		pump(500);
+		for (android.view.SurfaceHolder.Callback callback : PhoneSurfaceView.SCREEN.mCallbacks) {
+			callback.surfaceDestroyed(PhoneSurfaceView.SCREEN);
+		}
 		copy(RuntimeEnvironment.getApplication().getDataDir(), mData);
 	}
 

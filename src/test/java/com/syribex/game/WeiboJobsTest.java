@@ -1,0 +1,63 @@
+package com.syribex.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+
+import com.syribex.game.data.GameUser;
+import com.syribex.game.data.struct.client.Struct_UserAttribute;
+import com.syribex.game.ui.base.UI_Weibo;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+/** Weibo sign-in and the weibo jobs, with the weibo stand-in's other users (WeiboStore.json). */
+public class WeiboJobsTest extends GameTest {
+	@Test
+	public void qqSignInLeadsToCharacterCreation() throws Exception {
+		start();
+		play(() -> label() == 3);
+		play(() -> label() == 5, 400, 233);										// QQ: the phone's browser authorizes
+		assertEquals("localuser", mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID);
+	}
+
+	@Test
+	public void followAnotherWeiboUserFromHisProfile() throws Exception {
+		loginSina("关注哥");
+		mGame.mBaseUI.toUIWeibo();
+		play(() -> label() == 11 && settled());
+		mGame.mBaseUI.mUIWeibo.toOtherInfo("1000000004");						// 阿飞, who follows the player
+		play(() -> mGame.mBaseUI.mUIWeibo.mCurState.mState == UI_Weibo.OTHERINFO && settled());
+		Rect follow = mGame.mBaseUI.mUIWeibo.mRect[3];
+		play(() -> mGame.mWeiboDataPool.isInMyFriendIDList("1000000004"), follow.centerX(), follow.centerY());
+		assertTrue(mGame.mWeiboDataPool.mMyMutualFriendIDList.contains("1000000004"));
+	}
+
+	@Test
+	public void invitingAWeiboFriendIsRewarded() throws Exception {
+		loginSina("邀请哥");
+		GameUser before = onServer(mGame.mDataPool.mMine.mUserID);
+		mGame.mShareSystem.sendInvitationShare("1000000002", 2, "街角老王");		// a mutual friend who doesn't play
+		play(() -> mGame.mFrontUI.getLabel() == 20);
+		tap(mGame.mFrontUI.mDlgDoInvitation, "mReleaseBtnRect");					// post it
+		play(() -> mGame.mFrontUI.getLabel() == 18);
+		tap(mGame.mFrontUI.mDlgDoAfterConfirm, "mConfirmBtnRect");					// take the reward
+		GameUser after = onServer(mGame.mDataPool.mMine.mUserID);
+		assertEquals(Struct_UserAttribute.getMoney(before.mUserAttribute) + 200, Struct_UserAttribute.getMoney(after.mUserAttribute));
+		assertEquals(1, mGame.mWeiboDataPool.mInvitationList.size());
+	}
+
+	/** Taps the middle of a dialog's button (a rect inside the dialog's mUIRect). */
+	private void tap(Object dialog, String button) throws Exception {
+		Rect ui = rect(dialog, "mUIRect"), b = rect(dialog, button);
+		mPhone.tap(ui.left + b.centerX(), ui.top + b.centerY());
+	}
+
+	private static Rect rect(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (Rect) f.get(o);
+	}
+}
