@@ -39,20 +39,39 @@ public abstract class GameTest {
 		mGame = mPhone.mActivity.mGame;
 	}
 
-	/** Starts the game and logs in a player made with the given nickname; on his street with the day's award taken. */
+	/** Starts the game and logs in a player made with the given nickname; on his street once he took the day's award. */
 	protected void login(String nickName) throws Exception {
 		start();
-		String device = mGame.mDeviceID;
-		request(AccessServerInterface.IREGISTER, device, Const.SOURCE_TRYPLAY, "");
+		enter(make(mGame.mDeviceID, Const.SOURCE_TRYPLAY, nickName), 400, 158);		// trial account
+	}
+
+	/** As login, for the Sina stand-in's one account, signed in through the title's Sina button; made once a JVM. */
+	protected void loginSina(String nickName) throws Exception {
+		start();
+		enter(make(com.weibo.sdk.android.WeiboStore.get(com.weibo.sdk.android.WeiboStore.SINA).mSelf, Const.SOURCE_SINA, nickName), 400, 308);
+	}
+
+	/** Registers the account and, when it is new, has the server make its character; true when it made one. */
+	private boolean make(String sourceID, int sourceType, String nickName) {
+		if (request(AccessServerInterface.IREGISTER, sourceID, sourceType, "") == 139001) {
+			return false;
+		}
 		StringBuffer userID = new StringBuffer();
-		request(AccessServerInterface.ILOGIN, device, Const.SOURCE_TRYPLAY, "", device, mGame.mSessionID, userID,
+		request(AccessServerInterface.ILOGIN, sourceID, sourceType, "", mGame.mDeviceID, mGame.mSessionID, userID,
 				new StringBuffer(), new StringBuffer(), new StringBuffer());
 		request(AccessServerInterface.ICREATEUSER, userID.toString(), nickName, 1, "19900101", 10, 39.5, 121.5, "大连",
 				new StringBuffer());
+		return true;
+	}
+
+	/** Taps a login button of the select-version screen; a new character takes his first day's award. */
+	private void enter(boolean firstDay, int x, int y) throws Exception {
 		play(() -> label() == 3);
-		play(() -> label() != 3, 400, 158);										// trial account
-		play(() -> label() == 44 || settled());
-		play(this::settled, 335, 409);											// the day's login award
+		play(() -> label() != 3, x, y);
+		if (firstDay) {
+			play(() -> label() == 44);
+		}
+		play(this::settled, 335, 409);
 	}
 
 	/** On a street or in a window with nothing queued or open over it. */
@@ -68,12 +87,13 @@ public abstract class GameTest {
 		return user;
 	}
 
-	private static void request(int id, Object... in) {
+	private static int request(int id, Object... in) {
 		Struct_Queue queue = new Struct_Queue();
 		queue.mInterfaceID = id;
 		queue.mInParaObj = in;
 		AccessServerInterface.requestSingleInterface(queue);
-		assertTrue("interface " + id + ": " + queue.mStatusRes, queue.mStatusRes < 139000 || queue.mStatusRes == 139005);
+		assertTrue("interface " + id + ": " + queue.mStatusRes, queue.mStatusRes < 139000 || queue.mStatusRes == 139005 || queue.mStatusRes == 139001);
+		return queue.mStatusRes;
 	}
 
 	@After
@@ -100,26 +120,5 @@ public abstract class GameTest {
 
 	protected int label() {
 		return mGame.mBaseUI.mCurUI.mLabel;
-	}
-
-	/** Starts the game and signs the Sina stand-in's account in on the select-version screen; the server makes its character (nickName) at first. */
-	protected void loginSina(String nickName) throws Exception {
-		start();
-		String sourceID = com.weibo.sdk.android.WeiboStore.get(com.weibo.sdk.android.WeiboStore.SINA).mSelf;
-		Struct_Queue queue = new Struct_Queue();
-		queue.mInterfaceID = AccessServerInterface.IREGISTER;
-		queue.mInParaObj = new Object[]{sourceID, Const.SOURCE_SINA, ""};
-		AccessServerInterface.requestSingleInterface(queue);
-		if (queue.mStatusRes == 1) {
-			StringBuffer userID = new StringBuffer();
-			request(AccessServerInterface.ILOGIN, sourceID, Const.SOURCE_SINA, "", mGame.mDeviceID, mGame.mSessionID, userID,
-					new StringBuffer(), new StringBuffer(), new StringBuffer());
-			request(AccessServerInterface.ICREATEUSER, userID.toString(), nickName, 1, "19900101", 10, 39.5, 121.5, "大连",
-					new StringBuffer());
-		}
-		play(() -> label() == 3);
-		play(() -> label() != 3, 400, 308);										// 新浪微博
-		play(() -> label() == 44 || settled());
-		play(this::settled, 335, 409);
 	}
 }
