@@ -9,8 +9,6 @@ public class FightTest extends GameTest {
 	@Test
 	public void practiceFightPaysItsReward() throws Exception {
 		login("阿强");
-		// the day's award can open just after the street shows
-		play(() -> settled() && mGame.mDataPool.mMyGameData.mAcceptAwardCnt > 0, 335, 409);
 		String me = mGame.mDataPool.mMine.mUserID;
 		long exp = Struct_UserAttribute.getExp(onServer(me).mUserAttribute);
 		play(() -> label() == 23, 55, 425);									// fight
