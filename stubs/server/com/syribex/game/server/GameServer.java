@@ -36,6 +36,10 @@ import org.json.JSONObject;
 public class GameServer implements HttpHandler
 {
 	private static final int MAXSTREETNUM = 36;
+	private static final long DAY = 24 * 3600000L;
+
+	/** How far the server's clock runs ahead of the machine's (ms); a test moves it to reach another day. */
+	public static long sClockShift;
 
 	// A new character, as the tutorial's virtual users start; the six parts with statusRes are sent as they are
 	private static final String NEWUSER = """
@@ -87,6 +91,13 @@ public class GameServer implements HttpHandler
 	private JSONArray mNotices;
 	private JSONObject mEvents;
 	private JSONObject mActivity;
+	private JSONObject mUpdate;
+	private int mNewUserGift;
+	private Map<String, String> mGiftPhones = new HashMap<String, String>();	// userID -> the IMEI he asked with
+	private Set<String> mGiftsTaken = new HashSet<String>();				// the users and IMEIs that took the gift
+	private JSONArray mContests = new JSONArray();
+	private long mStart = System.currentTimeMillis() + sClockShift;
+	private long mWageID;
 	private int mNextID;
 
 	public static void main(String[] args) throws Exception
@@ -96,12 +107,14 @@ public class GameServer implements HttpHandler
 
 	/**
 	 * Starts a server on 127.0.0.1 and returns its port (port 0: a free one). The other players are
-	 * read from stubs/server/players.json, relative to the working folder.
+	 * read from stubs/server/players.json (or the file the property streetfights.players names),
+	 * relative to the working folder.
 	 */
 	public static int start(int port) throws Exception
 	{
 		GameServer server = new GameServer();
-		server.load(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/players.json")), StandardCharsets.UTF_8)));
+		String players = System.getProperty("streetfights.players", "stubs/server/players.json");
+		server.load(new JSONObject(new String(Files.readAllBytes(Paths.get(players)), StandardCharsets.UTF_8)));
 		HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		httpServer.createContext("/", server);
 		httpServer.start();
@@ -115,6 +128,9 @@ public class GameServer implements HttpHandler
 		mNotices = data.getJSONArray("notices");
 		mEvents = data.getJSONObject("events");
 		mActivity = data.getJSONObject("activity");
+		mActivity.put("startTime", time(mActivity.get("startTime"))).put("endTime", time(mActivity.get("endTime")));
+		mUpdate = data.getJSONObject("update");
+		mNewUserGift = data.getInt("newUserGift");
 		JSONArray players = data.getJSONArray("users");
 		for(int i = 0; i < players.length(); i++)
 		{
@@ -130,7 +146,10 @@ public class GameServer implements HttpHandler
 			}
 			JSONArray employees = u.getJSONArray("employee");
 			for(int j = 0; j < employees.length(); j++)
-				employees.put(j, merge(new JSONObject(EMPLOYEE).put("createTime", now()), employees.getJSONObject(j)));
+			{
+				JSONObject e = merge(new JSONObject(EMPLOYEE).put("createTime", now()), employees.getJSONObject(j));
+				employees.put(j, e.put("createTime", time(e.get("createTime"))).put("jobStartingTime", time(e.get("jobStartingTime"))));
+			}
 			JSONArray items = u.getJSONArray("item");
 			for(int j = 0; j < items.length(); j++)
 				u.put("repeateID", Math.max(u.getInt("repeateID"), items.getJSONObject(j).getInt("repeateID")));
@@ -150,6 +169,12 @@ public class GameServer implements HttpHandler
 		String answer;
 		try
 		{
+			// the new version's package, under the download address of IRequestUpdateInfo
+			if(exchange.getRequestURI().getPath().equals(mUpdate.getString("downloadURL") + "/vf.apk"))
+			{
+				send(exchange, Files.readAllBytes(Paths.get("stubs/server/vf.apk")), "application/vnd.android.package-archive");
+				return;
+			}
 			Map<String, String> form = new HashMap<String, String>();
 			for(String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&"))
 			{
@@ -175,15 +200,19 @@ public class GameServer implements HttpHandler
 		}
 		try
 		{
-			byte[] out = (encrypted ? Encrypt.encrypt(answer) : answer).getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-			exchange.sendResponseHeaders(200, out.length);
-			exchange.getResponseBody().write(out);
+			send(exchange, (encrypted ? Encrypt.encrypt(answer) : answer).getBytes(StandardCharsets.UTF_8), "text/plain; charset=UTF-8");
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 		}
+	}
+
+	private static void send(HttpExchange exchange, byte[] out, String type) throws Exception
+	{
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(200, out.length);
+		exchange.getResponseBody().write(out);
 		exchange.close();
 	}
 
@@ -226,6 +255,7 @@ public class GameServer implements HttpHandler
 
 	private JSONObject call(String name, JSONObject r) throws Exception
 	{
+		payWages();
 		JSONObject u = mUsers.get(s(r, "userID"));
 		if(u == null && r.has("userID") && !name.equals("ICreateUser") && !name.equals("ILogout"))
 			return status(139021);
@@ -233,8 +263,8 @@ public class GameServer implements HttpHandler
 		{
 		// ---- account and login
 		case "IRequestUpdateInfo":
-			return ok().put("gameVersion", "").put("databaseVersion", Const.DATABASEVERSION)
-				.put("downloadURL", "http://127.0.0.1:" + mPort).put("memo", "");
+			return ok().put("gameVersion", mUpdate.getString("gameVersion")).put("databaseVersion", Const.DATABASEVERSION)
+				.put("downloadURL", "http://127.0.0.1:" + mPort + mUpdate.getString("downloadURL")).put("memo", mUpdate.getString("memo"));
 		case "IRegister":
 		{
 			String key = s(r, "sourceType") + "|" + s(r, "sourceID");
@@ -318,8 +348,25 @@ public class GameServer implements HttpHandler
 			u.getJSONArray("activity").put(s(r, "style"));
 			return ok();
 		case "IRequestUserNewGift":
-			// nothing in the state hands out gifts
-			return status(139045);
+		{
+			// each phone and user has one new player's gift until it is taken: asking with the phone's IMEI
+			// says whether it waits, asking without it takes it (its diamonds go to the user's gold)
+			String imei = s(r, "IMEI");
+			if(!imei.equals(""))
+				mGiftPhones.put(id(u), imei);
+			String phone = mGiftPhones.get(id(u));
+			if(mGiftsTaken.contains(id(u)) || phone != null && mGiftsTaken.contains(phone))
+				return status(139047);
+			if(imei.equals(""))
+			{
+				mGiftsTaken.add(id(u));
+				if(phone != null)
+					mGiftsTaken.add(phone);
+				JSONObject a = u.getJSONObject("attribute");
+				a.put("gold", a.getLong("gold") + mNewUserGift);
+			}
+			return ok().put("gold", Integer.toString(mNewUserGift));
+		}
 		// ---- streets
 		case "IRequestStreetData":
 		{
@@ -685,8 +732,18 @@ public class GameServer implements HttpHandler
 			return ok().put("member", members(ids, n(r, "hasUserData")));
 		}
 		case "IRequestGPSEncounter":
-			// no encounter: the fight data of one would be the client's to make
-			return status(0);
+		{
+			// one of the three players nearest to the player; the stronger wins (the fight data is unused)
+			final JSONObject me = u;
+			List<JSONObject> near = shuffled();
+			near.remove(me);
+			if(near.isEmpty())
+				return status(0);
+			near.sort(Comparator.comparingDouble(o -> distance(me, o)));
+			JSONObject o = near.get((int)(Math.random() * Math.min(3, near.size())));
+			boolean win = strength(me) >= strength(o);
+			return ok().put("winID", id(win ? me : o)).put("loseID", id(win ? o : me)).put("fightData", "");
+		}
 		case "IRequestFightEvent":
 			return events(0, r);
 		case "IRequestVoteEvent":
@@ -725,8 +782,17 @@ public class GameServer implements HttpHandler
 		case "IEnterContest":
 			return mContestants.add(id(u)) ? ok() : status(139013);
 		case "IRequestContestResult":
-			// no contest is ever held here
-			return ok().put("resArray", new JSONArray());
+		{
+			// the next contest is held when it is asked for once someone has signed up
+			int first = r.has("startContestID") ? n(r, "startContestID") : 1;
+			int last = r.has("endContestID") ? n(r, "endContestID") : Integer.MAX_VALUE;
+			if(first <= mContests.length() + 1 && mContests.length() + 1 <= last && !mContestants.isEmpty())
+				holdContest();
+			JSONArray res = new JSONArray();
+			for(int i = Math.max(1, first); i <= Math.min(last, mContests.length()); i++)
+				res.put(mContests.get(i - 1));
+			return ok().put("resArray", res);
+		}
 		// ---- bills (a bill is never paid here) and invitations
 		case "IAddBill":
 		{
@@ -753,9 +819,9 @@ public class GameServer implements HttpHandler
 			JSONObject b = find(mBills, "billID", s(r, "billID"), "userID", id(u));
 			if(b == null)
 				return status(139009);
-			if(n(r, "style") == 1)
+			if(n(r, "style") != 3)
 				return status(139008);	// an unpaid bill is not exchanged
-			b.put("payStatus", 2);
+			b.put("payStatus", 0);		// the payment failed
 			return ok();
 		}
 		case "IAddInvitation":
@@ -797,8 +863,105 @@ public class GameServer implements HttpHandler
 	private JSONObject newUser(String userID) throws Exception
 	{
 		JSONObject u = new JSONObject(NEWUSER).put("userID", userID);
-		u.getJSONObject("gameData").put("dataSavedTime", now());
+		// never shaken; the login award and the saved data date from the creation
+		u.getJSONObject("gameData").put("dataSavedTime", now()).put("acceptAwardTime", now()).put("lastShakeTime", "19700101000000000");
 		return u;
+	}
+
+	/**
+	 * Pays the wages due (UI_MyCorp, Dlg_Employ): every 24 hours from the hire an employee with auto
+	 * wage on gets his value from the employer, as long as the employer has it; otherwise he leaves.
+	 */
+	private void payWages() throws Exception
+	{
+		long now = parse(now());
+		for(JSONObject employer : mUsers.values())
+		{
+			JSONArray employees = employer.getJSONArray("employee");
+			for(int i = employees.length() - 1; i >= 0; i--)
+			{
+				JSONObject e = employees.getJSONObject(i), o = mUsers.get(e.getString("employeeID"));
+				for(int k = e.optInt("wageCnt") + 1; o != null && parse(e.getString("createTime")) + k * DAY <= now; k++)
+				{
+					String time = format(parse(e.getString("createTime")) + k * DAY);
+					JSONObject a = employer.getJSONObject("attribute");
+					int wage = value(o);
+					e.put("wageCnt", k);
+					if(e.getInt("autoWageFlag") == 1 && a.getLong("money") >= wage)
+					{
+						a.put("money", a.getLong("money") - wage);
+						o.getJSONArray("wage").put(new JSONObject().put("wageID", ++mWageID).put("userID", id(o)).put("employerID", id(employer))
+							.put("wage", wage).put("time", time).put("stealID", "").put("fetchFlag", 0));
+					}
+					else
+					{
+						employees.remove(i);
+						o.put("employerID", "").getJSONObject("attribute").put("dimissionTime", time);
+						o = null;
+					}
+				}
+			}
+		}
+	}
+
+	/** The contest of the players signed up, filled up to 16 from the others; the stronger wins each match. */
+	private void holdContest() throws Exception
+	{
+		List<JSONObject> round = new ArrayList<JSONObject>();
+		for(String userID : mContestants)
+			if(mUsers.containsKey(userID) && round.size() < 16)
+				round.add(mUsers.get(userID));
+		for(JSONObject o : shuffled())
+			if(!round.contains(o) && round.size() < 16)
+				round.add(o);
+		while(round.size() < 16)
+			round.add(null);
+		Collections.shuffle(round);
+		JSONObject contest = new JSONObject().put("ContestID", mContests.length() + 1);
+		for(int i = 0; i < 16; i++)
+			contest.put("C16_" + (i + 1), round.get(i) == null ? "" : id(round.get(i)));
+		// the results are named as the client's ContestResult table: F16_1_2 ... F2_1_2, odd for the left
+		for(int size = 16; size > 1; size /= 2)
+		{
+			List<JSONObject> next = new ArrayList<JSONObject>();
+			for(int i = 0; i < size; i += 2)
+			{
+				JSONObject a = round.get(i), b = round.get(i + 1);
+				boolean left = b == null || a != null && strength(a) >= strength(b);
+				contest.put("F" + size + "_" + (i + 1) + "_" + (i + 2), left ? "1" : "2");
+				next.add(left ? a : b);
+			}
+			round = next;
+		}
+		mContests.put(contest);
+		mContestants.clear();
+	}
+
+	/** A player's value, as ProcessUser.getValue counts it from his tendencies and how often he was hired. */
+	private static int value(JSONObject o) throws Exception
+	{
+		JSONObject a = o.getJSONObject("attribute");
+		int base = 200 + tendency(Const.VALUE_OF_COMBATTENDENCY, a.optInt("combatTendency"))
+			+ tendency(Const.VALUE_OF_OFLIFETENDENCY, a.optInt("oflifeTendency")) + tendency(Const.VALUE_OF_CHARMTENDENCY, a.optInt("charmTendency"));
+		return (100 + 10 * a.optInt("employCnt")) * base / 100;
+	}
+
+	private static int tendency(int[] values, int tendency)
+	{
+		return tendency <= 0 ? 0 : values[Math.min(48, tendency - 1)];
+	}
+
+	/** Who is stronger in a fight the server decides: by level, then combat tendency, then popularity. */
+	private static long strength(JSONObject o) throws Exception
+	{
+		JSONObject a = o.getJSONObject("attribute");
+		return a.optLong("level") * 1000000 + a.optLong("combatTendency") * 1000 + a.optLong("");
+	}
+
+	private static double distance(JSONObject a, JSONObject b)
+	{
+		JSONObject x = a.optJSONObject("baseInfo"), y = b.optJSONObject("baseInfo");
+		return Math.hypot(x.optDouble("lat") - y.optDouble("lat"), x.optDouble("lon") - y.optDouble("lon"));
 	}
 
 	private JSONObject userInfo(JSONObject u) throws Exception
@@ -1002,7 +1165,13 @@ public class GameServer implements HttpHandler
 
 	private static String now()
 	{
-		return format(System.currentTimeMillis());
+		return format(System.currentTimeMillis() + sClockShift);
+	}
+
+	/** A time of players.json: a 17-digit time as it stands, or a number of hours from the server's start. */
+	private String time(Object time)
+	{
+		return time instanceof Number ? format(mStart + (long)(((Number)time).doubleValue() * 3600000)) : time.toString();
 	}
 
 	private static String format(long millis)
