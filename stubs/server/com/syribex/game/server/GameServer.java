@@ -933,6 +933,8 @@ public class GameServer implements HttpHandler
 			}
 			round = next;
 		}
+		// the client reads every slot and result of a contest under the one key ""; it gets the champion
+		contest.put("", round.get(0) == null ? "" : id(round.get(0)));
 		mContests.put(contest);
 		mContestants.clear();
 	}
