@@ -2,11 +2,14 @@ package com.syribex.game;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+
 import com.syribex.game.component.Const;
 import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.Struct_Queue;
 import com.syribex.game.datasystem.client.engine.AccessServerInterface;
 import com.syribex.game.phone.Phone;
+import com.syribex.game.phone.PhoneSmsManager;
 import com.syribex.game.phone.PhoneSurfaceView;
 
 import org.junit.After;
@@ -25,7 +28,7 @@ import java.util.function.BooleanSupplier;
  * title and trial login, so the player stands on his street with no tutorial.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = PhoneSurfaceView.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = {PhoneSurfaceView.class, PhoneSmsManager.class})
 public abstract class GameTest {
 	private static long sPhones = System.nanoTime() % 1000000;
 	@Rule
@@ -120,5 +123,40 @@ public abstract class GameTest {
 
 	protected int label() {
 		return mGame.mBaseUI.mCurUI.mLabel;
+	}
+
+	/** A screen's own member as the screen holds it (its touch rects are private), looked up along its classes. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object screen, String name) {
+		for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(screen);
+			} catch (NoSuchFieldException e) {
+				// declared further up
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException(name);
+	}
+
+	/** Taps the middle of rect r, which lies inside the rect origin (null: the screen). */
+	protected void tap(Rect origin, Rect r) throws Exception {
+		mPhone.tap((origin == null ? 0 : origin.left) + r.centerX(), (origin == null ? 0 : origin.top) + r.centerY());
+	}
+
+	/** Waits for the yes/no dialog and answers yes. */
+	protected void yes() throws Exception {
+		play(() -> mGame.mFrontUI.getLabel() == 11);
+		tap(null, mGame.mFrontUI.mDlgYesNo.getRect(0));
+	}
+
+	/** Presses the open message box's OK button (the back key leaves it open). */
+	protected void confirm() throws Exception {
+		play(() -> mGame.mFrontUI.getLabel() == 6);
+		Object box = field(mGame.mFrontUI, "mDlgConfirm");
+		tap(field(box, "mUIRect"), field(box, "mConfirmBtnRect"));
 	}
 }

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = PhoneSurfaceView.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = {PhoneSurfaceView.class, PhoneSmsManager.class})
 public class Phone {
 	public StreetFights mActivity;
 	/** The SMS the game sent, as "number: text" */
