@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -100,5 +101,68 @@ public abstract class GameTest {
 
 	protected int label() {
 		return mGame.mBaseUI.mCurUI.mLabel;
+	}
+
+	/** A member of a screen as the screen holds it (its touch rects are private), looked up along its classes. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object screen, String name) throws Exception {
+		for (Class<?> c = screen.getClass(); ; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(screen);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null) {
+					throw e;
+				}
+			}
+		}
+	}
+
+	/** Taps the middle of a touch rect that lies at (x, y) of the screen. */
+	protected void tap(int x, int y, android.graphics.Rect r) throws Exception {
+		mPhone.tap(x + r.centerX(), y + r.centerY());
+	}
+
+	/** Presses the open message box's OK button. */
+	protected void confirm() throws Exception {
+		play(() -> mGame.mFrontUI.getLabel() == 6);
+		Object box = field(mGame.mFrontUI, "mDlgConfirm");
+		android.graphics.Rect at = field(box, "mUIRect");
+		tap(at.left, at.top, field(box, "mConfirmBtnRect"));
+	}
+
+	/** As login, for the Sina stand-in's one account, signed in through the title's Sina button. */
+	protected void loginSina(String nickName) throws Exception {
+		start();
+		String sina = com.weibo.sdk.android.WeiboStore.get(com.weibo.sdk.android.WeiboStore.SINA).mSelf;
+		request(AccessServerInterface.IREGISTER, sina, Const.SOURCE_SINA, "");
+		StringBuffer userID = new StringBuffer();
+		request(AccessServerInterface.ILOGIN, sina, Const.SOURCE_SINA, "", mGame.mDeviceID, mGame.mSessionID, userID,
+				new StringBuffer(), new StringBuffer(), new StringBuffer());
+		request(AccessServerInterface.ICREATEUSER, userID.toString(), nickName, 1, "19900101", 10, 39.5, 121.5, "大连",
+				new StringBuffer());
+		play(() -> label() == 3);
+		play(() -> label() != 3, 400, 308);										// Sina
+		awarded();
+	}
+
+	/** As login; then waits for the day's award, which the game can still open after login ends, and takes it. */
+	protected void enter(String nickName) throws Exception {
+		login(nickName);
+		awarded();
+	}
+
+	private void awarded() throws Exception {
+		play(() -> label() == 44 || settled() && mGame.mDataPool.mMyGameData.mAcceptAwardCnt > 0);
+		play(() -> settled() && mGame.mDataPool.mMyGameData.mAcceptAwardCnt > 0, 335, 409);
+	}
+
+	/** The phone's surface goes when the game stops, which ends ScreenView's threads. */
+	@After
+	public void destroySurface() {
+		if (mPhone.mActivity != null) {
+			mPhone.mActivity.mScreenView.surfaceDestroyed(null);
+		}
 	}
 }
