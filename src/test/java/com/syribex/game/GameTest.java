@@ -142,21 +142,22 @@ public abstract class GameTest {
 		throw new IllegalArgumentException(name);
 	}
 
-	/** Taps the middle of rect r, which lies inside the rect origin (null: the screen). */
-	protected void tap(Rect origin, Rect r) throws Exception {
-		mPhone.tap((origin == null ? 0 : origin.left) + r.centerX(), (origin == null ? 0 : origin.top) + r.centerY());
+	/** Taps the middle of a touch rect that lies at (x, y) of the screen. */
+	protected void tap(int x, int y, Rect r) throws Exception {
+		mPhone.tap(x + r.centerX(), y + r.centerY());
 	}
 
 	/** Waits for the yes/no dialog and answers yes. */
 	protected void yes() throws Exception {
 		play(() -> mGame.mFrontUI.getLabel() == 11);
-		tap(null, mGame.mFrontUI.mDlgYesNo.getRect(0));
+		tap(0, 0, mGame.mFrontUI.mDlgYesNo.getRect(0));
 	}
 
 	/** Presses the open message box's OK button (the back key leaves it open). */
 	protected void confirm() throws Exception {
 		play(() -> mGame.mFrontUI.getLabel() == 6);
 		Object box = field(mGame.mFrontUI, "mDlgConfirm");
-		tap(field(box, "mUIRect"), field(box, "mConfirmBtnRect"));
+		Rect at = field(box, "mUIRect");
+		tap(at.left, at.top, field(box, "mConfirmBtnRect"));
 	}
 }
