@@ -1,31 +1,147 @@
 package com.syribex.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.syribex.game.component.Common;
+import com.syribex.game.data.GameUser;
+import com.syribex.game.data.struct.client.Struct_ContestResult;
+import com.syribex.game.data.struct.client.Struct_UserAttribute;
+import com.syribex.game.data.struct.client.Struct_UserEmployee;
+import com.syribex.game.data.struct.client.Struct_UserWage;
+import com.syribex.game.server.GameServer;
+import com.syribex.game.ui.front.Dlg_Share;
+
+import android.graphics.Rect;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
-/** Jobs that run on what the stand-in server holds and decides: the GPS encounter. */
+/** Jobs that run on what the stand-in server holds and decides: gift, shake, wages, stealing, contest, encounter. */
 public class ServerJobsTest extends GameTest {
-	/** Logs a new player in and waits for his first day's award to be taken. */
-	private void enter(String nickName) throws Exception {
-		login(nickName);
-		awardTaken(1);
+	/** Takes the day's login award (the cnt-th day running), closing the share dialogs that come up. */
+	private void awardTaken(int cnt) throws Exception {
+		play(() -> noShare() && mGame.mDataPool.mMyGameData.mAcceptAwardCnt == cnt && settled(), 335, 409);
+		mPhone.pump(1000);
+		play(() -> noShare() && settled());
 	}
 
-	/** Takes the day's login award (the cnt-th day running) and closes what it brings up over the street. */
-	private void awardTaken(int cnt) throws Exception {
-		play(() -> mGame.mDataPool.mMyGameData.mAcceptAwardCnt == cnt, 335, 409);
-		play(this::settled, 600, 100, 600, 130, 600, 160);						// a share dialog's close button
+	/** True when no share dialog is open; one that is open is closed by a tap on its close button. */
+	private boolean noShare() {
+		if (mGame.mFrontUI.getLabel() != 7) {
+			return true;
+		}
+		try {
+			Field rect = Dlg_Share.class.getDeclaredField("mUIRect");
+			rect.setAccessible(true);
+			mPhone.tap(600, ((Rect) rect.get(mGame.mFrontUI.mDlgShare)).top + 10);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		return false;
+	}
+
+	@Test
+	public void mysteryGiftGivesDiamondsOnce() throws Exception {
+		login("礼包客");
+		GameUser mine = mGame.mDataPool.mMine;
+		assertTrue(mGame.mDataPool.mHasGift);
+		long gold = Struct_UserAttribute.getGold(onServer(mine.mUserID).mUserAttribute);
+		play(() -> !mGame.mDataPool.mHasGift, 770, 130);					// MainMenu 16, the gift box
+		mPhone.shot("gift");
+		assertEquals(gold + 20, Struct_UserAttribute.getGold(onServer(mine.mUserID).mUserAttribute));
+		assertEquals(0, mGame.mClientDataSystem.requestUserNewGift(0));		// taken: no gift waits any more
+	}
+
+	@Test
+	public void newCharacterCanShake() throws Exception {
+		login("摇钱客");
+		assertTrue(mGame.mDataProcess.canShake());
+		mPhone.shake();
+		play(() -> mGame.mFrontUI.getLabel() == 2);							// the phone is shaken: F2, coins
+		mPhone.shot("shake");
+	}
+
+	@Test
+	public void employeeFetchesHisWageAndStealsAnother() throws Exception {
+		// 小辣椒 (P2), hired by P1 with auto wage three days before the server started, on her own phone
+		mPhone.start(new File("target/" + getClass().getSimpleName()), mFolder.newFolder(), "npc2");
+		mGame = mPhone.mActivity.mGame;
+		play(() -> label() == 3);
+		play(() -> label() != 3, 400, 158);
+		awardTaken(1);
+		mGame.mBaseUI.toWndWage(mGame.mDataPool.mMine);
+		play(() -> label() == 47);
+		play(() -> wage(mGame.mDataPool.mMine, "") != null, 461, 140, 461, 200, 461, 260);
+		assertEquals(1, wage(onServer("P2"), "").mFetchFlag);
+		play(this::settled, -1);
+		mGame.mBaseUI.toWndWage(mGame.mDataPool.getUser("P6"));				// P6 works for P5 with auto wage
+		play(() -> label() == 47);
+		play(() -> wage(mGame.mBaseUI.mWndWage.mUser, "P2") != null, 461, 140, 461, 200, 461, 260);
+		mPhone.shot("wage");
+		play(() -> wage(onServer("P6"), "P2") != null);
+	}
+
+	/** The wage of the user fetched (stealer "") or stolen by the stealer, or null. */
+	private static Struct_UserWage wage(GameUser user, String stealer) {
+		for (Struct_UserWage wage : user.mUserWageList) {
+			if (stealer.equals("") ? wage.mFetchFlag == 1 : wage.mStealID.contains(stealer)) {
+				return wage;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void stealsFromAnotherPlayersFinishedJob() throws Exception {
+		login("神偷");
+		String me = mGame.mDataPool.mMine.mUserID;
+		mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("P1"));			// P1's employee P2 has finished a job
+		play(() -> label() == 9);
+		play(() -> stealers(onServer("P1")).contains(me), 113, 165);		// the employee, then the coin over her
+	}
+
+	private static String stealers(GameUser user) {
+		StringBuilder ids = new StringBuilder();
+		for (Struct_UserEmployee employee : user.mUserEmployeeList) {
+			ids.append(employee.mStealID).append('#');
+		}
+		return ids.toString();
+	}
+
+	@Test
+	public void contestIsHeldWithTheSignedUpPlayer() throws Exception {
+		// sign-up is open before 19 o'clock by the server's clock
+		GameServer.sClockShift = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 19 ? 0 : -6 * 3600000L;
+		try {
+			login("擂台客");
+			mGame.mBaseUI.toWndContest();
+			play(() -> label() == 27);
+			play(() -> mGame.mFrontUI.getLabel() == 6, 399, 354);			// sign up
+			play(this::settled, 400, 300);									// the confirm dialog's button
+			mGame.mBaseUI.toWndContest();									// the contest is held when asked for
+			play(() -> label() == 27 && !mGame.mDataPool.mContestResultList.isEmpty());
+			mPhone.tap(252, 71);											// back to the contest held
+			mPhone.pump(1000);
+			mPhone.shot("contest");
+			Struct_ContestResult contest = mGame.mDataPool.mContestResultList.get(0);
+			assertFalse(Arrays.asList(contest.mC16).contains(""));			// every slot names a player
+			assertNotEquals("", onServer(contest.mC16[0]).mUserGamePara.mNickName);	// the champion
+		} finally {
+			GameServer.sClockShift = 0;
+		}
 	}
 
 	@Test
 	public void encounterLetterComesOnTheClientsSchedule() throws Exception {
-		enter("奇遇客");
+		login("奇遇客");
 		// the client's clock, as it reads it, moved to just before the next encounter (minute 2 of every 5, second 0)
 		long now = Global.safeParseDate(Common.getServerFormatDate()).getTime();
 		long next = now / 60000 * 60000 + 60000;
