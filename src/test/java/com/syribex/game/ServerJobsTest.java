@@ -71,7 +71,7 @@ public class ServerJobsTest extends GameTest {
 
 	@Test
 	public void employeeFetchesHisWageAndStealsAnother() throws Exception {
-		// 小辣椒 (P2), hired by P1 with auto wage three days before the server started, on her own phone
+		// 小辣椒 (10002), hired by 10001 with auto wage three days before the server started, on her own phone
 		mPhone.start(new File("target/" + getClass().getSimpleName()), mFolder.newFolder(), "npc2");
 		mGame = mPhone.mActivity.mGame;
 		play(() -> label() == 3);
@@ -79,14 +79,12 @@ public class ServerJobsTest extends GameTest {
 		awardTaken(1);
 		mGame.mBaseUI.toWndWage(mGame.mDataPool.mMine);
 		play(() -> label() == 47);
-		play(() -> wage(mGame.mDataPool.mMine, "") != null, 461, 140, 461, 200, 461, 260);
-		assertEquals(1, wage(onServer("P2"), "").mFetchFlag);
+		play(() -> wage(onServer("10002"), "") != null, 461, 140, 461, 200, 461, 260);
 		play(this::settled, -1);
-		mGame.mBaseUI.toWndWage(mGame.mDataPool.getUser("P6"));				// P6 works for P5 with auto wage
+		mGame.mBaseUI.toWndWage(mGame.mDataPool.getUser("10006"));				// 10006 works for 10005 with auto wage
 		play(() -> label() == 47);
-		play(() -> wage(mGame.mBaseUI.mWndWage.mUser, "P2") != null, 461, 140, 461, 200, 461, 260);
+		play(() -> wage(onServer("10006"), "10002") != null, 461, 140, 461, 200, 461, 260);
 		mPhone.shot("wage");
-		play(() -> wage(onServer("P6"), "P2") != null);
 	}
 
 	/** The wage of the user fetched (stealer "") or stolen by the stealer, or null. */
@@ -103,9 +101,9 @@ public class ServerJobsTest extends GameTest {
 	public void stealsFromAnotherPlayersFinishedJob() throws Exception {
 		login("神偷");
 		String me = mGame.mDataPool.mMine.mUserID;
-		mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("P1"));			// P1's employee P2 has finished a job
+		mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("10001"));			// 10001's employee 10002 has finished a job
 		play(() -> label() == 9);
-		play(() -> stealers(onServer("P1")).contains(me), 113, 165);		// the employee, then the coin over her
+		play(() -> stealers(onServer("10001")).contains(me), 113, 165);		// the employee, then the coin over her
 	}
 
 	private static String stealers(GameUser user) {

@@ -83,8 +83,8 @@ public class SettingsTest extends GameTest {
 		Rect row = ((ScrollControl_Y) field(wnd, "mScrollList")).getListRectByIndex(0);
 		Rect[] button = field(wnd, "mFriendBtnRect");
 		Struct_UserFriendData contact = ((ArrayList<Struct_UserFriendData>) field(wnd, "mShowUserFriendDataList")).get(0);
-		tap(ui.left + row.left, ui.top + row.top, button[0]);					// SMS
-		Intent sms = shadowOf(mGame.mActivity).getNextStartedActivity();
+		play(() -> !mPhone.mStarted.isEmpty(), ui.left + row.left + button[0].centerX(), ui.top + row.top + button[0].centerY());	// SMS
+		Intent sms = mPhone.mStarted.get(0);
 		assertEquals(contact.mPhoneNum, sms.getStringExtra("address"));
 		assertTrue(sms.getStringExtra("sms_body").contains(mGame.mDataPool.mMine.mUserGamePara.mNickName));
 		tap(ui.left + row.left, ui.top + row.top, button[1]);					// temporary worker

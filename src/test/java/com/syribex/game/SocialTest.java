@@ -53,13 +53,13 @@ public class SocialTest extends GameTest {
 		Rect row = list.getListRectByIndex(0);
 		mPhone.tap(ui.left + row.left + 40, ui.top + row.centerY());
 		tap(ui.left, ui.top, detail[6]);										// add
-		play(() -> friends().contains("P3"));
+		play(() -> friends().contains("10003"));
 		confirm();
 		closeShare();															// the first friend's achievement
 		tap(ui.left, ui.top, detail[6]);										// delete
 		play(() -> mGame.mFrontUI.getLabel() == 11);
 		tap(0, 0, mGame.mFrontUI.mDlgYesNo.getRect(0));
-		play(() -> !friends().contains("P3"));
+		play(() -> !friends().contains("10003"));
 	}
 
 	/** J42: a message is pinned and deleted, and a gift in another is accepted into the pack. */
@@ -94,20 +94,19 @@ public class SocialTest extends GameTest {
 	@Test
 	public void messageIsWritten() throws Exception {
 		login("阿强");
-		mGame.mBaseUI.toWndSendMsg(1, "P3", "", "");
+		mGame.mBaseUI.toWndSendMsg(1, "10003", "", "");
 		play(() -> label() == 33 && settled());
 		Wnd_SendMsg wnd = mGame.mBaseUI.mWndSendMsg;
 		Rect ui = field(wnd, "mUIRect");
 		Rect[] rect = field(wnd, "mRect");
-		tap(ui.left, ui.top, rect[2]);
-		play(() -> mGame.mFrontUI.getLabel() == 6);
+		play(() -> mGame.mFrontUI.getLabel() == 6, ui.left + rect[2].centerX(), ui.top + rect[2].centerY());	// send
 		assertEquals("留言标题不能为空！", ((String[]) field(field(mGame.mFrontUI, "mDlgConfirm"), "mInfoText"))[0]);
 		confirm();
 		input(ui, rect[0], "约架");
 		input(ui, rect[1], "明晚八点老地方");
 		tap(ui.left, ui.top, rect[2]);
-		play(() -> message("P3", "约架") != null);
-		assertEquals("明晚八点老地方", message("P3", "约架").mMessage);
+		play(() -> message("10003", "约架") != null);
+		assertEquals("明晚八点老地方", message("10003", "约架").mMessage);
 	}
 
 	/** J44: an item of the pack is sent to another player as a gift. */
@@ -115,7 +114,7 @@ public class SocialTest extends GameTest {
 	public void giftIsSent() throws Exception {
 		login("阿福");
 		String me = mGame.mDataPool.mMine.mUserID;
-		mGame.mBaseUI.toWndSendGift("P3");
+		mGame.mBaseUI.toWndSendGift("10003");
 		play(() -> label() == 32 && settled());
 		SubWnd_Pack pack = mGame.mBaseUI.mWndUser.mSubWndPack;
 		Rect ui = field(pack, "mUIRect");
@@ -127,7 +126,7 @@ public class SocialTest extends GameTest {
 		Rect at = field(confirm, "mUIRect");
 		tap(at.left, at.top, field(confirm, "mButtonRect"));
 		play(() -> count(onServer(me), item) == had - 1);
-		play(() -> messages("P3").stream().anyMatch(m -> m.mType == 2 && m.mSubType == 2 && m.mItemID == item));
+		play(() -> messages("10003").stream().anyMatch(m -> m.mType == 2 && m.mSubType == 2 && m.mItemID == item));
 	}
 
 	/** J47: a guest who shares is asked to bind a weibo account. */

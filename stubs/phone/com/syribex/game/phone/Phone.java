@@ -66,6 +66,8 @@ public class Phone {
 	public StreetFights mActivity;
 	/** The SMS the game sent, as "number: text" */
 	public final List<String> mSms = new ArrayList<String>();
+	/** The activities the game started (the system's SMS app, dialer, browser, its own) */
+	public final List<Intent> mStarted = new ArrayList<Intent>();
 	private File mOut, mData;
 	private Sensor mAccelerometer;
 
@@ -174,6 +176,7 @@ public class Phone {
 	private void browse() {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			mStarted.add(intent);
 			Uri uri = intent.getData();
 			if (!Intent.ACTION_VIEW.equals(intent.getAction()) || uri == null || uri.isOpaque()) {
 				continue;

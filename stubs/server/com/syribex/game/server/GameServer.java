@@ -271,7 +271,7 @@ public class GameServer implements HttpHandler
 			if(mAccounts.containsKey(key))
 				return status(139001);
 			mAccounts.put(key, new JSONObject().put("sourceID", s(r, "sourceID")).put("sourceType", n(r, "sourceType"))
-				.put("password", s(r, "password")).put("userID", newID("U")).put("onlineTime", 0.0));
+				.put("password", s(r, "password")).put("userID", newID("2000")).put("onlineTime", 0.0));
 			return ok();
 		}
 		case "ILogin":
