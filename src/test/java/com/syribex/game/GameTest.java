@@ -2,6 +2,8 @@ package com.syribex.game;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+
 import com.syribex.game.component.Const;
 import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.Struct_Queue;
@@ -100,5 +102,29 @@ public abstract class GameTest {
 
 	protected int label() {
 		return mGame.mBaseUI.mCurUI.mLabel;
+	}
+
+	/** A touch rect a screen keeps in a field (private ones too); index picks from an array field, -1 for a plain one. */
+	protected static Rect rect(Object owner, String name, int index) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return index < 0 ? (Rect) f.get(owner) : ((Rect[]) f.get(owner))[index];
+	}
+
+	/** Taps the middle of a touch rect that is kept relative to origin (null: to the screen). */
+	protected void tap(Rect r, Rect origin) throws Exception {
+		mPhone.tap(r.centerX() + (origin == null ? 0 : origin.left), r.centerY() + (origin == null ? 0 : origin.top));
+	}
+
+	/** Waits for the yes/no dialog and answers yes. */
+	protected void yes() throws Exception {
+		play(() -> mGame.mFrontUI.getLabel() == 11);
+		tap(mGame.mFrontUI.mDlgYesNo.getRect(0), null);
+	}
+
+	/** login(), then sure the award is taken: login's settled() can hold for a moment while the award window opens. */
+	protected void enter(String nickName) throws Exception {
+		login(nickName);
+		play(() -> settled() && mGame.mDataPool.mMyGameData.mAcceptAwardCnt > 0, 335, 409);
 	}
 }

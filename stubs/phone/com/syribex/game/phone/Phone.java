@@ -86,9 +86,12 @@ public class Phone {
 		mActivity.mScreenView.onWindowFocusChanged(true);
 	}
 
-	/** Keeps the app's data for the next start; the game's threads stop with the window's focus. */
+	/** Keeps the app's data for the next start; the game's threads stop with the window's focus and its surface. */
 	public void stop() throws Exception {
 		mActivity.mScreenView.onWindowFocusChanged(false);
+		for (android.view.SurfaceHolder.Callback callback : PhoneSurfaceView.SCREEN.mCallbacks) {
+			callback.surfaceDestroyed(PhoneSurfaceView.SCREEN);
+		}
 		pump(500);
 		copy(RuntimeEnvironment.getApplication().getDataDir(), mData);
 	}
