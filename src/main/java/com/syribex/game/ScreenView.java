@@ -14,7 +14,7 @@ import android.view.SurfaceView;
 public class ScreenView extends SurfaceView implements SurfaceHolder.Callback {
     private StreetFights mActivity;
     
-    private boolean mGameInUse, mThreadInUse;
+    private volatile boolean mGameInUse, mThreadInUse;			// 两个线程读、界面线程写
     private long mBackgroundTime;
     private int mFrameTime;
     

@@ -105,10 +105,27 @@ public abstract class GameTest {
 	}
 
 	/** A touch rect a screen keeps in a field (private ones too); index picks from an array field, -1 for a plain one. */
-	protected static Rect rect(Object owner, String name, int index) throws Exception {
-		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return index < 0 ? (Rect) f.get(owner) : ((Rect[]) f.get(owner))[index];
+	protected static Rect rect(Object owner, String name, int index) {
+		Object f = field(owner, name);
+		return index < 0 ? (Rect) f : ((Rect[]) f)[index];
+	}
+
+	/** A field of a screen or dialog, private ones too. */
+	protected static Object field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException(name, e);
+		}
+	}
+
+	/** Waits for the message box (F6) and answers OK. */
+	protected void ok() throws Exception {
+		calm(6);
+		Object box = field(mGame.mFrontUI, "mDlgConfirm");
+		tap(rect(box, "mConfirmBtnRect", -1), rect(box, "mUIRect", -1));
 	}
 
 	/** Taps the middle of a touch rect that is kept relative to origin (null: to the screen). */
@@ -118,7 +135,7 @@ public abstract class GameTest {
 
 	/** Waits for the yes/no dialog and answers yes. */
 	protected void yes() throws Exception {
-		play(() -> mGame.mFrontUI.getLabel() == 11);
+		calm(11);
 		tap(mGame.mFrontUI.mDlgYesNo.getRect(0), null);
 	}
 
@@ -126,5 +143,25 @@ public abstract class GameTest {
 	protected void enter(String nickName) throws Exception {
 		login(nickName);
 		play(() -> settled() && mGame.mDataPool.mMyGameData.mAcceptAwardCnt > 0, 335, 409);
+	}
+
+	/** Waits until no dialog is open, closing the share dialogs (F7) the game offers after some deeds and taking rewards (F2). */
+	protected void calm() throws Exception {
+		calm(-1);
+	}
+
+	/** Waits until the front shows the dialog of the given label (-1: none), closing shares and taking rewards meanwhile. */
+	protected void calm(int label) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (mGame.mFrontUI.getLabel() != label) {
+			assertTrue("front " + mGame.mFrontUI.getLabel(), System.currentTimeMillis() < end);
+			if (mGame.mFrontUI.getLabel() == 7) {
+				Object share = mGame.mFrontUI.mDlgShare;
+				tap(rect(share, "mSmallCloseBtnRect", -1), rect(share, "mUIRect", -1));
+			} else if (mGame.mFrontUI.getLabel() == 2) {
+				mPhone.back();
+			}
+			mPhone.pump(100);
+		}
 	}
 }
