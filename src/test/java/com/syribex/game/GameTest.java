@@ -164,4 +164,13 @@ public abstract class GameTest {
 			mPhone.pump(100);
 		}
 	}
+
+	/** Taps a touch rect until done holds, closing any share dialog that opened over it first. */
+	protected void tapFor(BooleanSupplier done, Rect r, Rect origin) throws Exception {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			assertTrue("base " + label() + ", front " + mGame.mFrontUI.getLabel(), i < 20);
+			calm();
+			tap(r, origin);
+		}
+	}
 }

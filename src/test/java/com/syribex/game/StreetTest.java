@@ -145,12 +145,7 @@ public class StreetTest extends GameTest {
 			calm();
 			mPhone.tap(house.centerX(), house.centerY());
 		}
-		// a share dialog may open over the street meanwhile: the tap is made again after closing it
-		for (int i = 0; mGame.mFrontUI.getLabel() != 11 && mGame.mFrontUI.getLabel() != 6 && street.mState == -1
-				&& mGame.mBaseUI.mNextUIList.isEmpty(); i++) {
-			assertTrue(i < 20);
-			calm();
-			tap(street.getDoorMenuRect(door, button), null);
-		}
+		tapFor(() -> mGame.mFrontUI.getLabel() == 11 || mGame.mFrontUI.getLabel() == 6 || street.mState != -1
+				|| !mGame.mBaseUI.mNextUIList.isEmpty(), street.getDoorMenuRect(door, button), null);
 	}
 }

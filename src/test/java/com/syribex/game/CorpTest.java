@@ -1,0 +1,137 @@
+package com.syribex.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+
+import com.syribex.game.data.struct.client.Struct_UserAttribute;
+import com.syribex.game.ui.base.UI_MyCorp;
+import com.syribex.game.ui.base.UI_OtherCorp;
+import com.syribex.game.ui.base.engine.ScrollControl_X;
+import com.syribex.game.ui.base.engine.ScrollControl_Y;
+import com.syribex.game.ui.base.subui_corp.SubUI_Impress;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The corps: the player's own and his neighbours'. */
+public class CorpTest extends GameTest {
+	@Test
+	public void themeAndHouseStyleAreSavedOnServer() throws Exception {
+		enter("装修队");
+		String me = mGame.mDataPool.mMine.mUserID;
+		UI_MyCorp corp = mGame.mBaseUI.mUIMyCorp;
+		mGame.mBaseUI.toUIMyCorp();
+		play(() -> label() == 8 && settled());
+		tapFor(() -> (Integer) field(corp, "mState") != -1, corp.getRect(3), null);	// theme picker
+		Rect first = ((ScrollControl_X) field(corp, "mThemeScrollList")).getListRectByIndex(0);
+		play(() -> (Integer) field(corp, "mState") == -1, first.centerX(), first.centerY());	// pick, then apply
+		tapFor(() -> (Integer) field(corp, "mState") != -1, corp.getRect(17), null);	// house style picker
+		Rect style = ((ScrollControl_X) field(corp, "mHouseStyleScrollList")).getListRectByIndex(0);
+		play(() -> (Integer) field(corp, "mState") == -1, style.centerX(), style.centerY());
+		play(() -> onServer(me).mUserCorpPara.mThemeIndex == 1 && onServer(me).mUserCorpPara.mHouseStyle == 1);
+	}
+
+	@Test
+	public void helpPagesOpen() throws Exception {
+		enter("求助者");
+		mGame.mBaseUI.toUIMyCorp();
+		play(() -> label() == 8 && settled());
+		tapFor(() -> mGame.mFrontUI.getLabel() == 16, mGame.mBaseUI.mUIMyCorp.getRect(8), null);
+		play(() -> mGame.mFrontUI.getLabel() == -1, -1);
+		mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("P1"));
+		play(() -> label() == 9 && settled());
+		tapFor(() -> mGame.mFrontUI.getLabel() == 16, mGame.mBaseUI.mUIOtherCorp.getRect(9), null);
+	}
+
+	@Test
+	public void ownerAddedAsFriendAndJobAppliedFor() throws Exception {
+		enter("求职者");
+		String me = mGame.mDataPool.mMine.mUserID;
+		UI_OtherCorp corp = mGame.mBaseUI.mUIOtherCorp;
+		mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("P3"));
+		play(() -> label() == 9 && settled());
+		tapFor(() -> mGame.mFrontUI.getLabel() == 6, corp.getRect(13), null);	// add friend
+		ok();
+		play(() -> mGame.mClientDataSystem.getMyFriendIDList(0).contains("P3"));
+		long coins = Struct_UserAttribute.getMoney(onServer(me).mUserAttribute);
+		tapFor(() -> mGame.mFrontUI.getLabel() == 11, corp.getEmployeeRect(0), null);	// his empty employee slot
+		yes();
+		ok();
+		play(() -> Struct_UserAttribute.getMoney(onServer(me).mUserAttribute) == coins - 50);
+	}
+
+	@Test
+	public void impressionsWrittenSupportedDeleted() throws Exception {
+		enter("印象派");
+		String me = mGame.mDataPool.mMine.mUserID;
+		UI_OtherCorp corp = mGame.mBaseUI.mUIOtherCorp;
+		SubUI_Impress impress = corp.mSubUIImpress;
+		ScrollControl_Y list = (ScrollControl_Y) field(impress, "mScrollList");
+		mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("P1"));
+		play(() -> label() == 9 && settled());
+		tapFor(() -> (Integer) field(corp, "mState") != -1, corp.getRect(2), null);		// impressions
+		tapFor(() -> (Integer) field(impress, "mState") == 0, list.getListRectByIndex(0), null);
+		Rect support = rect(impress, "mImpressionButtonRect", -1), shown = list.getListRectByIndex(0);
+		tapFor(() -> corp.mUser.mUserImpressList.get(0).mSupportNum == 3,
+				new Rect(support.left, support.top, support.right, support.bottom), shown);	// support
+		play(() -> onServer("P1").mUserImpressList.get(0).mSupportNum == 3);
+		Rect button = rect(impress, "mButtonRect", -1);
+		tapFor(() -> (Integer) field(impress, "mState") == 1, button, null);				// a new one
+		tapFor(() -> mGame.mFrontUI.getLabel() == 6, button, null);						// empty: refused
+		ok();
+		assertEquals(1, onServer("P1").mUserImpressList.size());
+		tapFor(() -> ShadowDialog.getLatestDialog() != null,
+				new Rect(button.right - 300, button.top - 138, button.right, button.top - 18), null);
+		mPhone.type("讲义气");
+		tapFor(() -> (Integer) field(impress, "mState") == -1, button, null);
+		for (int i = 0; onServer("P1").mUserImpressList.size() != 2; i++) {		// shares keep opening: closed meanwhile
+			assertTrue(i < 100);
+			calm();
+		}
+		assertTrue(onServer("P1").mUserImpressList.stream().anyMatch(i -> i.mImpress.equals("讲义气")));
+		// one on the player's own corp, deleted there
+		mGame.mClientDataSystem.addUserImpress(mGame.mDataPool.mMine, "好人");
+		UI_MyCorp own = mGame.mBaseUI.mUIMyCorp;
+		SubUI_Impress mine = own.mSubUIImpress;
+		ScrollControl_Y mineList = (ScrollControl_Y) field(mine, "mScrollList");
+		calm();
+		mGame.mBaseUI.toUIMyCorp();
+		play(() -> label() == 8 && settled() && mGame.mDataPool.mMine.mUserImpressList.size() == 1);
+		tapFor(() -> (Integer) field(own, "mState") != -1, own.getRect(2), null);
+		tapFor(() -> (Integer) field(mine, "mState") == 0, mineList.getListRectByIndex(0), null);
+		tapFor(() -> mGame.mFrontUI.getLabel() == 11, support, mineList.getListRectByIndex(0));	// delete
+		yes();
+		play(() -> onServer(me).mUserImpressList.isEmpty());
+	}
+
+	@Test
+	public void talentMarketListsAndSorts() throws Exception {
+		enter("猎头");
+		Object market = mGame.mBaseUI.mWndMarket;
+		mGame.mBaseUI.toWndMarket(0);
+		play(() -> label() == 26 && settled());
+		Rect panel = rect(market, "mUIRect", -1);
+		tapFor(() -> ((List<?>) field(market, "mShowTalentIDList")).size() > 1, rect(market, "mRect", 6), panel);	// refresh
+		assertTrue(levels(market, true));
+		tapFor(() -> (Integer) field(market, "mSortLevelMode") == 1, rect(market, "mRect", 4), panel);	// level, large to small
+		assertTrue(levels(market, false));
+	}
+
+	/** Whether the market shows its talents by level, rising or falling. */
+	private boolean levels(Object market, boolean rising) {
+		@SuppressWarnings("unchecked")
+		List<String> ids = (List<String>) field(market, "mShowTalentIDList");
+		for (int i = 1; i < ids.size(); i++) {
+			int a = Struct_UserAttribute.getLevel(mGame.mDataPool.getUser(ids.get(i - 1)).mUserAttribute);
+			int b = Struct_UserAttribute.getLevel(mGame.mDataPool.getUser(ids.get(i)).mUserAttribute);
+			if (rising ? a > b : a < b) {
+				return false;
+			}
+		}
+		return true;
+	}
+}
