@@ -147,17 +147,57 @@ public abstract class GameTest {
 		mPhone.tap(x + r.centerX(), y + r.centerY());
 	}
 
+	/** Taps the middle of a touch rect that is kept relative to origin (null: to the screen). */
+	protected void tap(Rect r, Rect origin) throws Exception {
+		tap(origin == null ? 0 : origin.left, origin == null ? 0 : origin.top, r);
+	}
+
+	/** A touch rect a screen keeps in a field; index picks from an array field, -1 for a plain one. */
+	protected static Rect rect(Object owner, String name, int index) {
+		Object f = field(owner, name);
+		return index < 0 ? (Rect) f : ((Rect[]) f)[index];
+	}
+
 	/** Waits for the yes/no dialog and answers yes. */
 	protected void yes() throws Exception {
-		play(() -> mGame.mFrontUI.getLabel() == 11);
+		calm(11);
 		tap(0, 0, mGame.mFrontUI.mDlgYesNo.getRect(0));
 	}
 
 	/** Presses the open message box's OK button (the back key leaves it open). */
 	protected void confirm() throws Exception {
-		play(() -> mGame.mFrontUI.getLabel() == 6);
+		calm(6);
 		Object box = field(mGame.mFrontUI, "mDlgConfirm");
 		Rect at = field(box, "mUIRect");
 		tap(at.left, at.top, field(box, "mConfirmBtnRect"));
+	}
+
+	/** Waits until no dialog is open, closing the share dialogs (F7) the game offers after some deeds and taking rewards (F2). */
+	protected void calm() throws Exception {
+		calm(-1);
+	}
+
+	/** Waits until the front shows the dialog of the given label (-1: none), closing shares and taking rewards meanwhile. */
+	protected void calm(int label) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (mGame.mFrontUI.getLabel() != label) {
+			assertTrue("front " + mGame.mFrontUI.getLabel(), System.currentTimeMillis() < end);
+			if (mGame.mFrontUI.getLabel() == 7) {
+				Object share = mGame.mFrontUI.mDlgShare;
+				tap(rect(share, "mSmallCloseBtnRect", -1), rect(share, "mUIRect", -1));
+			} else if (mGame.mFrontUI.getLabel() == 2) {
+				mPhone.back();
+			}
+			mPhone.pump(100);
+		}
+	}
+
+	/** Taps a touch rect until done holds, closing any share dialog that opened over it first. */
+	protected void tapFor(BooleanSupplier done, Rect r, Rect origin) throws Exception {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			assertTrue("base " + label() + ", front " + mGame.mFrontUI.getLabel(), i < 20);
+			calm();
+			tap(r, origin);
+		}
 	}
 }
