@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 
+import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.client.Struct_UserAttribute;
+import com.syribex.game.data.struct.client.Struct_UserEmployee;
 import com.syribex.game.ui.base.UI_MyCorp;
 import com.syribex.game.ui.base.UI_OtherCorp;
+import com.syribex.game.ui.base.Wnd_Market;
+import com.syribex.game.ui.base.engine.PageList;
 import com.syribex.game.ui.base.engine.ScrollControl_X;
 import com.syribex.game.ui.base.engine.ScrollControl_Y;
 import com.syribex.game.ui.base.subui_corp.SubUI_Impress;
+import com.syribex.game.ui.base.subui_menu.PopupMenu;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,6 +124,98 @@ public class CorpTest extends GameTest {
 		assertTrue(levels(market, true));
 		tapFor(() -> (Integer) field(market, "mSortLevelMode") == 1, rect(market, "mRect", 4), panel);	// level, large to small
 		assertTrue(levels(market, false));
+	}
+
+	@Test
+	public void employeeWorksIsPaidFedWhippedFired() throws Exception {
+		login("包工头");
+		String me = mGame.mDataPool.mMine.mUserID;
+		UI_MyCorp corp = mGame.mBaseUI.mUIMyCorp;
+		GameUser worker = mGame.mDataPool.getUser("10016");
+		mGame.mClientDataSystem.getUserInfo(worker, true);
+		mGame.mClientDataSystem.addUserEmployee(worker, 0, 0);			// hired as Dlg_Employ hires him
+		mGame.mClientDataSystem.updateUserUsualAttribute(mGame.mDataPool.mMine, 0, 5, 0, 0, 0, 0, 0);	// the speed-up's gold
+		calm();
+		mGame.mBaseUI.toUIMyCorp();
+		play(() -> label() == 8 && settled());
+		Rect slot = ((PageList) field(corp, "mPageList")).getListRectByIndex(0);
+		menu(corp, slot, 0);															// work
+		Rect job = ((PageList) field(corp, "mJobPageList")).getListRectByIndex(0);
+		tapFor(() -> employee(me).mJobID == 1, job, null);
+		menu(corp, slot, 7);															// speed up
+		calm(12);
+		Object select = mGame.mFrontUI.mDlgSelect;
+		tap(rect(select, "mYesBtnRect", -1), rect(select, "mUIRect", -1));
+		play(() -> mGame.mDataProcess.getEmployeeJobState(mGame.mDataPool.mMine.mUserEmployeeList.get(0)) == 2);
+		long coins = Struct_UserAttribute.getMoney(onServer(me).mUserAttribute);
+		tapFor(() -> employee(me).mJobID == 0, slot, null);							// collect
+		calm();
+		play(() -> Struct_UserAttribute.getMoney(onServer(me).mUserAttribute) > coins);
+		menu(corp, slot, 2);															// whip
+		play(() -> employee(me).mFlip == 1);
+		calm();
+		menu(corp, slot, 1);															// feed
+		play(() -> employee(me).mFeed == 1);
+		calm();
+		menu(corp, slot, 4);															// fire
+		yes();
+		play(() -> onServer(me).mUserEmployeeList.isEmpty() && onServer("10016").mEmployerID.isEmpty());
+	}
+
+	/** Opens the employee or temp worker menu of a slot and picks an item. */
+	private void menu(UI_MyCorp corp, Rect slot, int item) throws Exception {
+		calm();
+		tapFor(() -> (Integer) field(corp, "mState") != -1, slot, null);
+		PopupMenu menu = (Integer) field(corp, "mState") == UI_MyCorp.EMPLOYEE_MENU ? corp.mEmployeeMenu : corp.mTmpWorkerMenu;
+		tap(rect(menu, "mMenuItemRect", item), rect(menu, "mMenuRect", -1));
+	}
+
+	/** A button of the market list's first row, on the market's panel. */
+	private static Rect row(Wnd_Market market, String rects, int index) {
+		Rect r = new Rect(rect(market, rects, index));
+		Rect first = ((ScrollControl_Y) field(market, "mScrollList")).getListRectByIndex(0);
+		r.offset(first.left, first.top);
+		return r;
+	}
+
+	/** The player's first employee as the server holds him. */
+	private Struct_UserEmployee employee(String me) {
+		return onServer(me).mUserEmployeeList.get(0);
+	}
+
+	@Test
+	public void contactHiredAsTemporaryWorkerAndDismissed() throws Exception {
+		login("临时老板");
+		Wnd_Market market = mGame.mBaseUI.mWndMarket;
+		mGame.mBaseUI.toWndMarket(0);
+		play(() -> label() == 26 && settled());
+		tapFor(() -> (Integer) field(market, "mListType") == 2, rect(market, "mRect", 1), rect(market, "mUIRect", -1));	// address tab
+		tapFor(() -> !mGame.mDataPool.mMyTmpWorkerList.isEmpty(), row(market, "mAddressRect", 4), rect(market, "mUIRect", -1));		// temporary worker
+		assertEquals(1, mGame.mLocalDataSystem.mLocalDataBase.readUserTmpWorkerList(mGame.mDataPool.mMine.mUserID).size());
+		calm();
+		mGame.mBaseUI.toUIMyCorp();
+		play(() -> label() == 8 && settled());
+		UI_MyCorp corp = mGame.mBaseUI.mUIMyCorp;
+		menu(corp, ((PageList) field(corp, "mPageList")).getListRectByIndex(0), 1);			// dismiss
+		play(() -> mGame.mDataPool.mMyTmpWorkerList.isEmpty());
+		assertTrue(mGame.mLocalDataSystem.mLocalDataBase.readUserTmpWorkerList(mGame.mDataPool.mMine.mUserID).isEmpty());
+	}
+
+	@Test
+	public void playerHiredFromMarket() throws Exception {
+		loginSina("雇主");
+		String me = mGame.mDataPool.mMine.mUserID;
+		Wnd_Market market = mGame.mBaseUI.mWndMarket;
+		mGame.mBaseUI.toWndMarket(0);
+		play(() -> label() == 26 && settled());
+		tapFor(() -> ((List<?>) field(market, "mShowTalentIDList")).size() > 1, rect(market, "mRect", 6), rect(market, "mUIRect", -1));
+		String hired = ((List<String>) field(market, "mShowTalentIDList")).get(0);		// the cheapest: lowest level first
+		long coins = Struct_UserAttribute.getMoney(onServer(me).mUserAttribute);
+		tapFor(() -> mGame.mFrontUI.getLabel() == 21, row(market, "mTalentRect", 7), rect(market, "mUIRect", -1));
+		int price = field(mGame.mFrontUI.mDlgEmploy, "mEmployPrice");
+		tap(0, 0, mGame.mFrontUI.mDlgEmploy.getRect(0));
+		play(() -> onServer(hired).mEmployerID.equals(me));
+		play(() -> Struct_UserAttribute.getMoney(onServer(me).mUserAttribute) == coins - price);
 	}
 
 	/** Whether the market shows its talents by level, rising or falling. */
