@@ -1,0 +1,115 @@
+package com.syribex.game;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Rect;
+
+import com.syribex.game.data.struct.client.Struct_UserAttribute;
+import com.syribex.game.data.struct.client.Struct_UserItem;
+import com.syribex.game.ui.base.Wnd_ItemConfirm;
+import com.syribex.game.ui.base.Wnd_Store;
+import com.syribex.game.ui.base.engine.ScrollControl_Y;
+import com.syribex.game.ui.base.subui_menu.PopupMenu;
+import com.syribex.game.ui.base.subwnd_user.SubWnd_Pack;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The store, the pack's use, sell and destroy, props in effect and fate. */
+public class ItemsTest extends GameTest {
+	private String mMe;
+
+	/** J33/J34: too few diamonds are refused with the top-up question; enough buy the item into the pack. */
+	@Test
+	public void storeSellsForDiamonds() throws Exception {
+		login("阿买");
+		mMe = mGame.mDataPool.mMine.mUserID;
+		mGame.mBaseUI.toWndStore();
+		play(() -> label() == 19 && settled());
+		Wnd_Store store = mGame.mBaseUI.mWndStore;
+		Struct_UserItem item = store.mShowUserItemList.get(0);
+		int price = mGame.mDataProcess.getUserItemStorePrice(item), had = count(item.mItemID);
+		gold(price - 1);
+		Rect ui = field(store, "mUIRect"), cell = ((ScrollControl_Y) field(store, "mScrollList")).getListRectByIndex(0);
+		Rect buy = ((Rect[]) field(store, "mItemBtnRect"))[0];
+		play(() -> label() == 42 && settled(), ui.left + cell.left + buy.centerX(), ui.top + cell.top + buy.centerY());
+		ok(() -> mGame.mFrontUI.getLabel() == 11);								// top up?
+		play(() -> label() == 19 && settled(), -1);
+		assertEquals(had, count(item.mItemID));
+		gold(price);
+		play(() -> label() == 42 && settled(), ui.left + cell.left + buy.centerX(), ui.top + cell.top + buy.centerY());
+		ok(() -> label() != 42 || mGame.mFrontUI.getLabel() == 7);				// the new item's share
+		play(() -> count(item.mItemID) == had + 1 && gold() == 0);
+	}
+
+	/** J34/J36: the day's oxygen bottle used adds popularity; the gold mic sold pays coins; an item destroyed is gone. */
+	@Test
+	public void packItemsAreUsedSoldAndDestroyed() throws Exception {
+		login("阿包");
+		mMe = mGame.mDataPool.mMine.mUserID;
+		mGame.mClientDataSystem.updateUserUsualAttribute(mGame.mDataPool.mMine, 0, 0, 0, -60, 0, 0, 0);	// room for popularity
+		int bhri = Struct_UserAttribute.getBHRI(onServer(mMe).mUserAttribute) - 60;
+		play(() -> Struct_UserAttribute.getBHRI(onServer(mMe).mUserAttribute) == bhri && count(47) == 1 && count(57) == 1);
+		mGame.mBaseUI.toWndUser(mGame.mDataPool.mMine, 1, null);
+		play(() -> label() == 14 && settled());
+		menu(47, 0, () -> mGame.mFrontUI.getLabel() == 6);						// 使用
+		play(() -> Struct_UserAttribute.getBHRI(onServer(mMe).mUserAttribute) == bhri + 50 && count(47) == 0);
+		confirm();
+		long money = Struct_UserAttribute.getMoney(onServer(mMe).mUserAttribute);
+		int price = mGame.mDataProcess.getItemSalePrice(mGame.mDataPool.getItem(57));
+		menu(57, 1, () -> label() == 42);										// 出售
+		ok(() -> label() != 42);
+		play(() -> count(57) == 0 && Struct_UserAttribute.getMoney(onServer(mMe).mUserAttribute) == money + price);
+		mGame.mClientDataSystem.addUserItem(mGame.mDataProcess.createUserItem(mGame.mDataPool.getItem(47), 0, true), 1, false);
+		play(() -> count(47) == 1);
+		mGame.mBaseUI.mWndUser.mSubWndPack.updateItemList();
+		menu(47, 3, () -> label() == 42);										// 销毁
+		ok(() -> label() != 42);
+		play(() -> count(47) == 0);
+	}
+
+	/** Taps the item in the open pack until its menu shows, then the menu's entry until done holds. */
+	private void menu(int itemID, int entry, BooleanSupplier done) throws Exception {
+		play(() -> label() == 14 && settled());
+		SubWnd_Pack pack = mGame.mBaseUI.mWndUser.mSubWndPack;
+		ArrayList<ArrayList<Struct_UserItem>> shown = field(pack, "mShowUserPackList");
+		int i = 0;
+		while (shown.get(i).get(0).mItemID != itemID) {
+			i++;
+		}
+		Rect ui = field(pack, "mUIRect"), cell = ((ScrollControl_Y) field(pack, "mScrollList")).getListRectByIndex(i);
+		play(() -> pack.getState() >= 0, ui.left + cell.centerX(), ui.top + cell.centerY());
+		PopupMenu props = field(pack, pack.getState() == 0 ? "mEquipMenu" : "mPropsMenu");
+		Rect at = props.getMenuItemRect(entry);
+		play(done, at.centerX(), at.centerY());
+	}
+
+	/** Presses the item window's (B42) button. */
+	private void ok(BooleanSupplier done) throws Exception {
+		Wnd_ItemConfirm wnd = mGame.mBaseUI.mWndItemConfirm;
+		Rect ui = field(wnd, "mUIRect"), button = field(wnd, "mButtonRect");
+		play(done, ui.left + button.centerX(), ui.top + button.centerY());
+	}
+
+	/** Sets the player's diamonds through the game's own attribute request. */
+	private void gold(int gold) throws Exception {
+		mGame.mClientDataSystem.updateUserUsualAttribute(mGame.mDataPool.mMine, 0, gold - gold(), 0, 0, 0, 0, 0);
+		play(() -> gold() == gold);
+	}
+
+	private int gold() {
+		return Struct_UserAttribute.getGold(onServer(mMe).mUserAttribute);
+	}
+
+	private int count(int itemID) {
+		int n = 0;
+		for (ArrayList<Struct_UserItem> items : onServer(mMe).mUserPack.mUserPackList) {
+			for (Struct_UserItem item : items) {
+				n += item.mItemID == itemID ? 1 : 0;
+			}
+		}
+		return n;
+	}
+}
