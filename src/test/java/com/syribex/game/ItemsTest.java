@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Rect;
 
+import com.syribex.game.data.struct.Struct_Queue;
 import com.syribex.game.data.struct.client.Struct_UserAttribute;
+import com.syribex.game.data.struct.client.Struct_UserGameData;
+import com.syribex.game.data.struct.client.Struct_UserPropUsed;
 import com.syribex.game.data.struct.client.Struct_UserItem;
+import com.syribex.game.datasystem.client.engine.AccessServerInterface;
+import com.syribex.game.ui.base.Wnd_Fate;
 import com.syribex.game.ui.base.Wnd_ItemConfirm;
+import com.syribex.game.ui.base.Wnd_PropsUsedList;
 import com.syribex.game.ui.base.Wnd_Store;
 import com.syribex.game.ui.base.engine.ScrollControl_Y;
 import com.syribex.game.ui.base.subui_menu.PopupMenu;
@@ -68,6 +74,73 @@ public class ItemsTest extends GameTest {
 		menu(47, 3, () -> label() == 42);										// 销毁
 		ok(() -> label() != 42);
 		play(() -> count(47) == 0);
+	}
+
+	/** J37: a drink in effect is renewed for 5 diamonds, a day longer on the server. */
+	@Test
+	public void propInEffectIsRenewed() throws Exception {
+		login("阿续");
+		mMe = mGame.mDataPool.mMine.mUserID;
+		mGame.mDataPool.addUserPropUsed(39);									// as using the drink does
+		gold(5);
+		mGame.mBaseUI.toWndPropsUsedList();
+		play(() -> label() == 36 && settled());
+		Rect ui = field(mGame.mBaseUI.mWndPropsUsedList, "mUIRect");
+		int m = Wnd_PropsUsedList.MARGIN;
+		play(() -> mGame.mFrontUI.getLabel() == 11, ui.left + 480 / 2 - m - 20, ui.top + m + Wnd_PropsUsedList.FONTH + m + 25);
+		yes();
+		play(() -> gold() == 0 && period(39) == 2 * 24 * 60);
+	}
+
+	/** The minutes the user's prop in effect lasts as the server holds it. */
+	private int period(int propsID) {
+		ArrayList<Struct_UserPropUsed> list = new ArrayList<Struct_UserPropUsed>();
+		Struct_Queue queue = new Struct_Queue();
+		queue.mInterfaceID = AccessServerInterface.IDOWNLOADUSERPROPUSED;
+		queue.mInParaObj = new Object[] { mMe, list };
+		AccessServerInterface.requestSingleInterface(queue);
+		for (Struct_UserPropUsed used : list) {
+			if (used.mPropsID == propsID) {
+				return used.mPeriod;
+			}
+		}
+		return 0;
+	}
+
+	/** J38: the day's fate is free, the next costs 200 coins. */
+	@Test
+	public void fateIsFreeThenPaid() throws Exception {
+		login("阿卜");
+		mMe = mGame.mDataPool.mMine.mUserID;
+		long money = money();
+		fate();
+		assertEquals(0, Struct_UserGameData.getFateRemainCntToday(mGame.mDataPool.mMyGameData));
+		assertEquals(money, money());
+		fate();
+		assertEquals(1, Struct_UserGameData.getFateRefreshCntToday(mGame.mDataPool.mMyGameData));
+		play(() -> money() == money - 200);
+	}
+
+	/** Opens fate, picks a ball that isn't money's and confirms; waits until its fate is done. */
+	private void fate() throws Exception {
+		mGame.mBaseUI.toWndFate();
+		Wnd_Fate wnd = mGame.mBaseUI.mWndFate;
+		play(() -> label() == 20 && settled() && (int) field(wnd, "mState") == 1);
+		Rect ui = field(wnd, "mUIRect");
+		ArrayList<String> names = field(wnd, "mShowFateStyleNameList");
+		int i = 0;
+		while (names.get(i).equals("金钱")) {
+			i++;
+		}
+		Rect ball = ((Rect[]) field(wnd, "mRect"))[i];
+		play(() -> mGame.mFrontUI.getLabel() == 11, ui.left + ball.centerX(), ui.top + ball.centerY());
+		yes();
+		play(() -> label() != 20);
+		play(this::settled, -1);
+	}
+
+	private long money() {
+		return Struct_UserAttribute.getMoney(onServer(mMe).mUserAttribute);
 	}
 
 	/** Taps the item in the open pack until its menu shows, then the menu's entry until done holds. */
