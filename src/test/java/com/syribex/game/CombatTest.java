@@ -10,6 +10,9 @@ import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.client.Struct_UserAttribute;
 import com.syribex.game.data.struct.client.Struct_UserGameData;
 import com.syribex.game.ui.base.UI_Combat;
+import com.syribex.game.ui.base.Wnd_PKCelebrity;
+import com.syribex.game.ui.base.engine.PageList;
+import com.syribex.game.ui.base.subui_menu.PopupMenu;
 import com.syribex.game.ui.base.Wnd_SelectTendency;
 
 import org.junit.Test;
@@ -34,6 +37,40 @@ public class CombatTest extends GameTest {
 		long money = money(me);
 		play(() -> label() == 10, fight.centerX(), fight.centerY());
 		play(() -> money(me) == money - 500);
+	}
+
+	/** J29: a famous-people PK is refused for too few coins, and with 2000 it is paid and fought. */
+	@Test
+	public void famousPersonIsChallenged() throws Exception {
+		login("阿擂");
+		String me = mGame.mDataPool.mMine.mUserID;
+		mGame.mBaseUI.toWndPKCelebrity();
+		play(() -> label() == 28 && settled());
+		Wnd_PKCelebrity wnd = mGame.mBaseUI.mWndPKCelebrity;
+		Rect ui = field(wnd, "mUIRect"), cell = ((PageList) field(wnd, "mPageList")).getListRectByIndex(0);
+		coins(me, 1999);
+		challenge(wnd, ui.left + cell.centerX(), ui.top + cell.centerY(), 6);
+		assertEquals("本次交易您的金币不足", ((String[]) field(field(mGame.mFrontUI, "mDlgConfirm"), "mInfoText"))[0]);
+		confirm();
+		play(this::settled);
+		coins(me, 2000);
+		play(() -> mGame.mFrontUI.getLabel() == 7);								// the money's first achievement
+		Rect at = field(mGame.mFrontUI.mDlgShare, "mUIRect"), close = field(mGame.mFrontUI.mDlgShare, "mSmallCloseBtnRect");
+		play(this::settled, at.left + close.centerX(), at.top + close.centerY());
+		challenge(wnd, ui.left + cell.centerX(), ui.top + cell.centerY(), 4);	// the fight's result
+		play(() -> money(me) == 0);
+	}
+
+	/** Taps the cell until its menu opens, then its challenge until the front dialog shows. */
+	private void challenge(Wnd_PKCelebrity wnd, int x, int y, int front) throws Exception {
+		play(() -> (int) field(wnd, "mState") == 0, x, y);
+		Rect item = ((PopupMenu) field(wnd, "mFameMenu")).getMenuItemRect(0);
+		play(() -> mGame.mFrontUI.getLabel() == front, item.centerX(), item.centerY());
+	}
+
+	private void coins(String me, long coins) throws Exception {
+		mGame.mClientDataSystem.updateUserUsualAttribute(mGame.mDataPool.mMine, (int) (coins - money(me)), 0, 0, 0, 0, 0, 0);
+		play(() -> money(me) == coins);
 	}
 
 	private void combat(int style) throws Exception {
