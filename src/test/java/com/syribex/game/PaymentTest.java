@@ -9,13 +9,16 @@ import com.syribex.game.data.struct.client.Struct_UserAttribute;
 
 import org.junit.Test;
 
-/** Topping up diamonds (J58) as a weibo player; nobody pays here. */
+/** Topping up diamonds (J58) as a weibo player, and settling its bill (J59); nobody pays here. */
 public class PaymentTest extends GameTest {
 	@Test
 	public void unpaidAlipayTopUpFailsTheBill() throws Exception {
 		int gold = topUp(0, "支付宝哥");												// 支付宝
 		play(() -> mGame.mFrontUI.getLabel() == 6);									// 购买失败, 帐单编号
 		assertEquals(gold, gold());
+		// J59: the bill job (each minute) finds the failed bill and shows it with its number
+		confirm();
+		play(() -> mGame.mFrontUI.getLabel() == 6 && "兑换蓝钻".equals(field(field(mGame.mFrontUI, "mDlgConfirm"), "mTitle")));
 	}
 
 	@Test

@@ -126,8 +126,8 @@ public class ServerJobsTest extends GameTest {
 			play(this::settled, 400, 300);									// the confirm dialog's button
 			mGame.mBaseUI.toWndContest();									// the contest is held when asked for
 			play(() -> label() == 27 && !mGame.mDataPool.mContestResultList.isEmpty());
-			mPhone.tap(252, 71);											// back to the contest held
-			mPhone.pump(1000);
+			play(() -> (int) field(mGame.mBaseUI.mWndContest, "mContestIndex") == 1, 252, 71);	// back to the contest held
+			mPhone.pump(3000);
 			mPhone.shot("contest");
 			Struct_ContestResult contest = mGame.mDataPool.mContestResultList.get(0);
 			assertFalse(Arrays.asList(contest.mC16).contains(""));			// every slot names a player
