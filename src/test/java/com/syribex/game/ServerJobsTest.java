@@ -10,7 +10,10 @@ import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.client.Struct_ContestResult;
 import com.syribex.game.data.struct.client.Struct_UserAttribute;
 import com.syribex.game.data.struct.client.Struct_UserEmployee;
+import com.syribex.game.data.struct.client.Struct_UserGameData;
 import com.syribex.game.data.struct.client.Struct_UserWage;
+import com.syribex.game.data.struct.Struct_Queue;
+import com.syribex.game.datasystem.client.engine.AccessServerInterface;
 import com.syribex.game.server.GameServer;
 import com.syribex.game.ui.front.Dlg_Share;
 
@@ -24,7 +27,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Jobs that run on what the stand-in server holds and decides: gift, shake, wages, stealing, contest, encounter. */
+/** Jobs that run on what the stand-in server holds and decides: gift, shake, wages, stealing, contest, encounter, award. */
 public class ServerJobsTest extends GameTest {
 	/** Takes the day's login award (the cnt-th day running), closing the share dialogs that come up. */
 	private void awardTaken(int cnt) throws Exception {
@@ -153,5 +156,38 @@ public class ServerJobsTest extends GameTest {
 		String[] letter = mGame.mDataPool.mMyLetterList.get(0);
 		assertEquals("encounter", letter[0]);
 		assertTrue(onServer(letter[1]).mUserGamePara.mNickName.length() > 0);
+	}
+
+	@Test
+	public void loginAwardComesAgainOnTheNextDay() throws Exception {
+		login("签到客");
+		String me = mGame.mDataPool.mMine.mUserID;
+		play(() -> awardCntOnServer() == 1);								// day 1's award uploaded
+		// the phone keeps its own copy, saved at second 0 of each minute: the client's clock moved to just before it
+		long now = Global.safeParseDate(Common.getServerFormatDate()).getTime();
+		long server = Global.safeParseDate(Common.mServerReferenceTime).getTime();
+		Common.mServerReferenceTime = Global.safeFormatDate(new Date(server + 60000 - now % 60000 - 1000));
+		play(() -> mGame.mClientDataSystem.mClientDataBase.readUserGameData(me).mAcceptAwardCnt == 1);
+		GameServer.sClockShift = 24 * 3600000L;
+		try {
+			mGame.mBaseUI.toWndConfig();
+			play(() -> label() == 13);
+			play(() -> label() == 3, 399, 203);								// switch account
+			play(() -> label() == 44, 400, 158);							// the same trial account, a day later
+			play(() -> label() != 44, 335, 409);								// day 2's award taken
+			play(() -> awardCntOnServer() == 2);
+		} finally {
+			GameServer.sClockShift = 0;
+		}
+	}
+
+	/** The count of login awards taken as the server holds it, read by the game's own request. */
+	private int awardCntOnServer() {
+		Struct_UserGameData data = new Struct_UserGameData();
+		Struct_Queue queue = new Struct_Queue();
+		queue.mInterfaceID = AccessServerInterface.IDOWNLOADUSERDATA;
+		queue.mInParaObj = new Object[]{mGame.mDataPool.mMine.mUserID, data};
+		AccessServerInterface.requestSingleInterface(queue);
+		return data.mAcceptAwardCnt;
 	}
 }
