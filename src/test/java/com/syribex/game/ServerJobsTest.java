@@ -15,42 +15,16 @@ import com.syribex.game.data.struct.client.Struct_UserWage;
 import com.syribex.game.data.struct.Struct_Queue;
 import com.syribex.game.datasystem.client.engine.AccessServerInterface;
 import com.syribex.game.server.GameServer;
-import com.syribex.game.ui.front.Dlg_Share;
-
-import android.graphics.Rect;
 
 import org.junit.Test;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
 /** Jobs that run on what the stand-in server holds and decides: gift, shake, wages, stealing, contest, encounter, award. */
 public class ServerJobsTest extends GameTest {
-	/** Takes the day's login award (the cnt-th day running), closing the share dialogs that come up. */
-	private void awardTaken(int cnt) throws Exception {
-		play(() -> noShare() && mGame.mDataPool.mMyGameData.mAcceptAwardCnt == cnt && settled(), 335, 409);
-		mPhone.pump(1000);
-		play(() -> noShare() && settled());
-	}
-
-	/** True when no share dialog is open; one that is open is closed by a tap on its close button. */
-	private boolean noShare() {
-		if (mGame.mFrontUI.getLabel() != 7) {
-			return true;
-		}
-		try {
-			Field rect = Dlg_Share.class.getDeclaredField("mUIRect");
-			rect.setAccessible(true);
-			mPhone.tap(600, ((Rect) rect.get(mGame.mFrontUI.mDlgShare)).top + 10);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-		return false;
-	}
-
 	@Test
 	public void mysteryGiftGivesDiamondsOnce() throws Exception {
 		login("礼包客");
@@ -79,7 +53,9 @@ public class ServerJobsTest extends GameTest {
 		mGame = mPhone.mActivity.mGame;
 		play(() -> label() == 3);
 		play(() -> label() != 3, 400, 158);
-		awardTaken(1);
+		play(() -> label() == 44);
+		play(() -> label() != 44, 335, 409);										// the day's award
+		calm();
 		mGame.mBaseUI.toWndWage(mGame.mDataPool.mMine);
 		play(() -> label() == 47);
 		play(() -> wage(onServer("10002"), "") != null, 461, 140, 461, 200, 461, 260);
