@@ -8,14 +8,21 @@ import android.graphics.Rect;
 import com.syribex.game.component.Common;
 import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.client.Struct_UserAttribute;
+import com.syribex.game.data.struct.Struct_Queue;
 import com.syribex.game.data.struct.client.Struct_UserGameData;
+import com.syribex.game.data.struct.client.Struct_UserItem;
+import com.syribex.game.data.struct.client.Struct_UserMessage;
+import com.syribex.game.datasystem.client.engine.AccessServerInterface;
 import com.syribex.game.ui.base.UI_Combat;
+import com.syribex.game.ui.base.Wnd_LuckyDraw;
 import com.syribex.game.ui.base.Wnd_PKCelebrity;
 import com.syribex.game.ui.base.engine.PageList;
 import com.syribex.game.ui.base.subui_menu.PopupMenu;
 import com.syribex.game.ui.base.Wnd_SelectTendency;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 /** Opponent lists, the famous-people PK, the lucky draw and the tendency points. */
 public class CombatTest extends GameTest {
@@ -88,6 +95,50 @@ public class CombatTest extends GameTest {
 
 	private long money(String userID) {
 		return Struct_UserAttribute.getMoney(onServer(userID).mUserAttribute);
+	}
+
+	/** J31: the drawn card chosen goes into the pack on the server; folding leaves the draw's message. */
+	@Test
+	public void luckyDrawIsTaken() throws Exception {
+		login("阿彩");
+		String me = mGame.mDataPool.mMine.mUserID;
+		Wnd_LuckyDraw wnd = mGame.mBaseUI.mWndLuckyDraw;
+		mGame.mBaseUI.toWndLuckyDraw(28, 0);									// as after a PK win
+		play(() -> label() == 35 && settled());
+		play(() -> (int) field(wnd, "mState") == 1, 321, 250);					// draw
+		play(() -> (int) field(wnd, "mState") == 2, 636, 359);					// no discards
+		play(() -> (int) field(wnd, "mState") == 3, 155, 216);					// the first card, picked and confirmed
+		int itemID = ((ArrayList<Struct_UserItem>) field(wnd, "mShowUserItemList")).get(field(wnd, "mCardIndex")).mItemID;
+		int had = count(me, itemID);
+		play(() -> label() != 35 || mGame.mFrontUI.getLabel() == 7, 636, 359);	// into the pack; its share may open
+		calm();
+		play(this::settled);
+		play(() -> count(me, itemID) == had + 1);
+		mGame.mBaseUI.toWndLuckyDraw(28, 2);
+		play(() -> label() == 35 && settled());
+		play(() -> label() != 35, 478, 250);									// fold
+		play(() -> luckyDraws(me) == 1);
+	}
+
+	private int count(String userID, int itemID) {
+		int n = 0;
+		for (ArrayList<Struct_UserItem> items : onServer(userID).mUserPack.mUserPackList) {
+			for (Struct_UserItem item : items) {
+				n += item.mItemID == itemID ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	/** The user's lucky-draw messages as the server holds them. */
+	private int luckyDraws(String userID) {
+		ArrayList<Struct_UserMessage> list = new ArrayList<Struct_UserMessage>();
+		Struct_Queue queue = new Struct_Queue();
+		queue.mInterfaceID = AccessServerInterface.IREQUESTUSERMESSAGE;
+		queue.mInParaObj = new Object[] { userID, 0, list, new ArrayList<GameUser>(), 0 };
+		AccessServerInterface.requestSingleInterface(queue);
+		assertTrue(queue.mStatusRes < 139000);
+		return (int) list.stream().filter(m -> m.mTitle.equals("抽奖机会") && m.mMessage.equals("您还有一次抽奖机会哦！")).count();
 	}
 
 	/** J40: a reset with no points given is refused; the level-up's window opens by itself, its point goes to charm on the server. */
