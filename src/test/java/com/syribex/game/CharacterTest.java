@@ -8,6 +8,7 @@ import android.graphics.Rect;
 
 import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.client.Struct_Item;
+import com.syribex.game.data.struct.client.Struct_Skill;
 import com.syribex.game.data.struct.client.Struct_UserItem;
 import com.syribex.game.ui.base.Wnd_User;
 import com.syribex.game.ui.base.engine.ScrollControl_Y;
@@ -82,6 +83,28 @@ public class CharacterTest extends GameTest {
 		menu(materialID, 4, () -> wnd.getShowStyle() == 6);						// 合成
 		refused(wnd.mSubWndMaterialCombine, 5, "合成高级材料，需要两个相同的材料。您的材料数量不足，无法合成！");
 		assertEquals(1, count(me, materialID));
+	}
+
+	/** J35: a skill the player lacks is learnt from its book in the skill-upgrade tab; the server holds it, the book is spent. */
+	@Test
+	public void skillIsLearntFromItsBook() throws Exception {
+		login("阿技");
+		String me = mGame.mDataPool.mMine.mUserID;
+		Struct_Skill skill = null;
+		for (Struct_Skill s : mGame.mDataPool.mSkillList) {
+			if (skill == null && mGame.mProcessUser.getUserSkill(mGame.mDataPool.mMine, s.mSkillID) == null) {
+				skill = s;
+			}
+		}
+		int skillID = skill.mSkillID;
+		mGame.mClientDataSystem.addUserItem(mGame.mDataProcess.createUserItem(mGame.mDataPool.getItem(skillID + 24), 0, true), 1, false);
+		play(() -> count(me, skillID + 24) == 1);
+		mGame.mBaseUI.toWndUser(mGame.mDataPool.mMine, 3, new Object[] { skill, null, null });
+		play(() -> label() == 14 && settled());
+		Object tab = mGame.mBaseUI.mWndUser.mSubWndSkillLevelUp;
+		Rect ui = field(tab, "mUIRect"), up = ((Rect[]) field(tab, "mRect"))[3];
+		play(() -> mGame.mProcessUser.getUserSkill(mGame.mDataPool.mMine, skillID) != null, ui.left + up.centerX(), ui.top + up.centerY());	// 升级
+		play(() -> count(me, skillID + 24) == 0 && onServer(me).mUserSkillList.stream().anyMatch(u -> u.mSkillID == skillID));
 	}
 
 	/** Taps the item in the open pack until its menu shows, then the menu's entry until done holds. */
