@@ -53,8 +53,11 @@ public class ServerJobsTest extends GameTest {
 		mGame = mPhone.mActivity.mGame;
 		play(() -> label() == 3);
 		play(() -> label() != 3, 400, 158);
-		play(() -> label() == 44);
-		play(() -> label() != 44, 335, 409);										// the day's award
+		for (long end = System.currentTimeMillis() + 120000; label() != 44; mPhone.pump(100)) {	// the day's award, behind her shares
+			assertTrue(System.currentTimeMillis() < end);
+			calm();
+		}
+		play(() -> label() != 44, 335, 409);
 		calm();
 		mGame.mBaseUI.toWndWage(mGame.mDataPool.mMine);
 		play(() -> label() == 47);

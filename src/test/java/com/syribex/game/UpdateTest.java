@@ -22,7 +22,8 @@ public class UpdateTest extends GameTest {
 		Files.write(players.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
 		System.setProperty("streetfights.players", players.getPath());		// read when the phone starts the server
 		start();
-		play(() -> label() == 3);
+		play(() -> label() == 3 && mGame.mFrontUI.getLabel() == 6);
+		mPhone.pump(500);
 		mPhone.shot("update");
 		confirm();																// 版本更新: the versions and the memo
 		play(() -> mPhone.mStarted.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
