@@ -106,18 +106,24 @@ public abstract class GameTest {
 		}
 	}
 
-	/** Taps the points (x, y pairs; x -1 presses back) in turn until done holds, for two minutes at most. */
+	/**
+	 * Taps the points (x, y pairs; x -1 presses back) in turn until done holds, for two minutes at most; like a
+	 * player, it waits while a window is still opening or closing (its animation, front 3, takes the touches).
+	 */
 	protected void play(BooleanSupplier done, int... xy) throws Exception {
 		long end = System.currentTimeMillis() + 120000;
-		for (int i = 0; !done.getAsBoolean(); i = (i + 2) % Math.max(2, xy.length)) {
+		for (int i = 0; !done.getAsBoolean(); ) {
 			assertTrue("base " + label() + ", front " + mGame.mFrontUI.getLabel(), System.currentTimeMillis() < end);
-			if (xy.length == 0) {
+			if (xy.length == 0 || mGame.mFrontUI.getLabel() == 3) {
 				mPhone.pump(100);
-			} else if (xy[i] < 0) {
+				continue;
+			}
+			if (xy[i] < 0) {
 				mPhone.back();
 			} else {
 				mPhone.tap(xy[i], xy[i + 1]);
 			}
+			i = (i + 2) % xy.length;
 		}
 	}
 
@@ -144,6 +150,7 @@ public abstract class GameTest {
 
 	/** Taps the middle of a touch rect that lies at (x, y) of the screen. */
 	protected void tap(int x, int y, Rect r) throws Exception {
+		play(() -> mGame.mFrontUI.getLabel() != 3);
 		mPhone.tap(x + r.centerX(), y + r.centerY());
 	}
 

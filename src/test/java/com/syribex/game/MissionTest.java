@@ -38,9 +38,9 @@ public class MissionTest extends GameTest {
 		play(() -> label() == 43 && settled());
 		Wnd_MissionDetail wnd = mGame.mBaseUI.mWndMissionDetail;
 		Rect ui = field(wnd, "mUIRect");
-		tap(ui.left, ui.top, field(wnd, "mButtonRect"));
+		Rect claim = field(wnd, "mButtonRect");
 		long award = money + mission.mMoney;
-		play(() -> money(me) == award && state(me, 19) == 2);
+		play(() -> money(me) == award && state(me, 19) == 2, ui.left + claim.centerX(), ui.top + claim.centerY());
 	}
 
 	/** J52: a first friend completes the friends achievement, which is uploaded and told in the game news. */
