@@ -47,9 +47,7 @@ public class CorpTest extends GameTest {
 		play(() -> label() == 8 && settled());
 		tapFor(() -> mGame.mFrontUI.getLabel() == 16, mGame.mBaseUI.mUIMyCorp.getRect(8), null);
 		play(() -> mGame.mFrontUI.getLabel() == -1, -1);
-		play(this::settled);
-		mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("10001"));
-		play(() -> label() == 9 && settled());
+		open(() -> label() == 9 && settled(), () -> mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("10001")));
 		tapFor(() -> mGame.mFrontUI.getLabel() == 16, mGame.mBaseUI.mUIOtherCorp.getRect(9), null);
 	}
 

@@ -83,8 +83,7 @@ public class ServerJobsTest extends GameTest {
 	public void stealsFromAnotherPlayersFinishedJob() throws Exception {
 		login("神偷");
 		String me = mGame.mDataPool.mMine.mUserID;
-		mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("10001"));			// 10001's employee 10002 has finished a job
-		play(() -> label() == 9);
+		open(() -> label() == 9, () -> mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("10001")));	// 10001's employee 10002 has finished a job
 		play(() -> stealers(onServer("10001")).contains(me), 113, 165);		// the employee, then the coin over her
 	}
 
