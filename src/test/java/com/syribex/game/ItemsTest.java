@@ -55,8 +55,8 @@ public class ItemsTest extends GameTest {
 	public void packItemsAreUsedSoldAndDestroyed() throws Exception {
 		login("阿包");
 		mMe = mGame.mDataPool.mMine.mUserID;
-		mGame.mClientDataSystem.updateUserUsualAttribute(mGame.mDataPool.mMine, 0, 0, 0, -60, 0, 0, 0);	// room for popularity
 		int bhri = Struct_UserAttribute.getBHRI(onServer(mMe).mUserAttribute) - 60;
+		mGame.mClientDataSystem.updateUserUsualAttribute(mGame.mDataPool.mMine, 0, 0, 0, -60, 0, 0, 0);	// room for popularity
 		play(() -> Struct_UserAttribute.getBHRI(onServer(mMe).mUserAttribute) == bhri && count(47) == 1 && count(57) == 1);
 		mGame.mBaseUI.toWndUser(mGame.mDataPool.mMine, 1, null);
 		play(() -> label() == 14 && settled());
