@@ -8,11 +8,8 @@ import android.graphics.Rect;
 import com.syribex.game.component.Common;
 import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.client.Struct_UserAttribute;
-import com.syribex.game.data.struct.Struct_Queue;
 import com.syribex.game.data.struct.client.Struct_UserGameData;
 import com.syribex.game.data.struct.client.Struct_UserItem;
-import com.syribex.game.data.struct.client.Struct_UserMessage;
-import com.syribex.game.datasystem.client.engine.AccessServerInterface;
 import com.syribex.game.ui.base.UI_Combat;
 import com.syribex.game.ui.base.Wnd_LuckyDraw;
 import com.syribex.game.ui.base.Wnd_PKCelebrity;
@@ -132,13 +129,7 @@ public class CombatTest extends GameTest {
 
 	/** The user's lucky-draw messages as the server holds them. */
 	private int luckyDraws(String userID) {
-		ArrayList<Struct_UserMessage> list = new ArrayList<Struct_UserMessage>();
-		Struct_Queue queue = new Struct_Queue();
-		queue.mInterfaceID = AccessServerInterface.IREQUESTUSERMESSAGE;
-		queue.mInParaObj = new Object[] { userID, 0, list, new ArrayList<GameUser>(), 0 };
-		AccessServerInterface.requestSingleInterface(queue);
-		assertTrue(queue.mStatusRes < 139000);
-		return (int) list.stream().filter(m -> m.mTitle.equals("抽奖机会") && m.mMessage.equals("您还有一次抽奖机会哦！")).count();
+		return (int) messages(userID).stream().filter(m -> m.mTitle.equals("抽奖机会") && m.mMessage.equals("您还有一次抽奖机会哦！")).count();
 	}
 
 	/** J40: a reset with no points given is refused; the level-up's window opens by itself, its point goes to charm on the server. */

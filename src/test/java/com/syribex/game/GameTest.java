@@ -90,6 +90,17 @@ public abstract class GameTest {
 		return user;
 	}
 
+	/** The user's messages as the server holds them, read by the game's own request. */
+	protected static java.util.ArrayList<com.syribex.game.data.struct.client.Struct_UserMessage> messages(String userID) {
+		java.util.ArrayList<com.syribex.game.data.struct.client.Struct_UserMessage> list = new java.util.ArrayList<>();
+		Struct_Queue queue = new Struct_Queue();
+		queue.mInterfaceID = AccessServerInterface.IREQUESTUSERMESSAGE;
+		queue.mInParaObj = new Object[] { userID, 0, list, new java.util.ArrayList<GameUser>(), 0 };
+		AccessServerInterface.requestSingleInterface(queue);
+		assertTrue(queue.mStatusRes < 139000);
+		return list;
+	}
+
 	private static int request(int id, Object... in) {
 		Struct_Queue queue = new Struct_Queue();
 		queue.mInterfaceID = id;

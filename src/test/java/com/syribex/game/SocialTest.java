@@ -264,16 +264,6 @@ public class SocialTest extends GameTest {
 		return find(messages(userID), title);
 	}
 
-	private ArrayList<Struct_UserMessage> messages(String userID) {
-		ArrayList<Struct_UserMessage> list = new ArrayList<Struct_UserMessage>();
-		Struct_Queue queue = new Struct_Queue();
-		queue.mInterfaceID = AccessServerInterface.IREQUESTUSERMESSAGE;
-		queue.mInParaObj = new Object[] { userID, 0, list, new ArrayList<GameUser>(), 0 };
-		AccessServerInterface.requestSingleInterface(queue);
-		assertTrue(queue.mStatusRes < 139000);
-		return list;
-	}
-
 	/** The player's friends as the server holds them. */
 	private ArrayList<String> friends() {
 		ArrayList<String> ids = new ArrayList<String>();
