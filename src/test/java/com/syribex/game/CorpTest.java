@@ -47,7 +47,7 @@ public class CorpTest extends GameTest {
 		play(() -> label() == 8 && settled());
 		tapFor(() -> mGame.mFrontUI.getLabel() == 16, mGame.mBaseUI.mUIMyCorp.getRect(8), null);
 		play(() -> mGame.mFrontUI.getLabel() == -1, -1);
-		open(() -> label() == 9 && settled(), () -> mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("10001")));
+		open(() -> label() == 9 && settled(), () -> mGame.mBaseUI.toUIOtherCorp(loaded("10001")));
 		tapFor(() -> mGame.mFrontUI.getLabel() == 16, mGame.mBaseUI.mUIOtherCorp.getRect(9), null);
 	}
 
@@ -56,7 +56,7 @@ public class CorpTest extends GameTest {
 		login("求职者");
 		String me = mGame.mDataPool.mMine.mUserID;
 		UI_OtherCorp corp = mGame.mBaseUI.mUIOtherCorp;
-		mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("10003"));
+		mGame.mBaseUI.toUIOtherCorp(loaded("10003"));
 		play(() -> label() == 9 && settled());
 		tapFor(() -> mGame.mFrontUI.getLabel() == 6, corp.getRect(13), null);	// add friend
 		confirm();
@@ -75,7 +75,7 @@ public class CorpTest extends GameTest {
 		UI_OtherCorp corp = mGame.mBaseUI.mUIOtherCorp;
 		SubUI_Impress impress = corp.mSubUIImpress;
 		ScrollControl_Y list = (ScrollControl_Y) field(impress, "mScrollList");
-		mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("10001"));
+		mGame.mBaseUI.toUIOtherCorp(loaded("10001"));
 		play(() -> label() == 9 && settled());
 		tapFor(() -> (Integer) field(corp, "mState") != -1, corp.getRect(2), null);		// impressions
 		tapFor(() -> (Integer) field(impress, "mState") == 0, list.getListRectByIndex(0), null);
@@ -130,8 +130,7 @@ public class CorpTest extends GameTest {
 		login("包工头");
 		String me = mGame.mDataPool.mMine.mUserID;
 		UI_MyCorp corp = mGame.mBaseUI.mUIMyCorp;
-		GameUser worker = mGame.mDataPool.getUser("10016");
-		mGame.mClientDataSystem.getUserInfo(worker, true);
+		GameUser worker = loaded("10016");
 		mGame.mClientDataSystem.addUserEmployee(worker, 0, 0);			// hired as Dlg_Employ hires him
 		mGame.mClientDataSystem.updateUserUsualAttribute(mGame.mDataPool.mMine, 0, 5, 0, 0, 0, 0, 0);	// the speed-up's gold
 		calm();

@@ -90,6 +90,13 @@ public abstract class GameTest {
 		return user;
 	}
 
+	/** Another player as the game's pool holds him once a list (street, friends) has loaded his data. */
+	protected GameUser loaded(String userID) {
+		GameUser user = mGame.mDataPool.getUser(userID);
+		mGame.mClientDataSystem.getUserInfo(user, true);
+		return user;
+	}
+
 	/** The user's messages as the server holds them, read by the game's own request. */
 	protected static java.util.ArrayList<com.syribex.game.data.struct.client.Struct_UserMessage> messages(String userID) {
 		java.util.ArrayList<com.syribex.game.data.struct.client.Struct_UserMessage> list = new java.util.ArrayList<>();

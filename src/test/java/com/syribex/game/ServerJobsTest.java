@@ -63,7 +63,7 @@ public class ServerJobsTest extends GameTest {
 		play(() -> label() == 47);
 		play(() -> wage(onServer("10002"), "") != null, 461, 140, 461, 200, 461, 260);
 		play(this::settled, -1);
-		mGame.mBaseUI.toWndWage(mGame.mDataPool.getUser("10006"));				// 10006 works for 10005 with auto wage
+		mGame.mBaseUI.toWndWage(loaded("10006"));				// 10006 works for 10005 with auto wage
 		play(() -> label() == 47);
 		play(() -> wage(onServer("10006"), "10002") != null, 461, 140, 461, 200, 461, 260);
 		mPhone.shot("wage");
@@ -83,7 +83,7 @@ public class ServerJobsTest extends GameTest {
 	public void stealsFromAnotherPlayersFinishedJob() throws Exception {
 		login("神偷");
 		String me = mGame.mDataPool.mMine.mUserID;
-		open(() -> label() == 9, () -> mGame.mBaseUI.toUIOtherCorp(mGame.mDataPool.getUser("10001")));	// 10001's employee 10002 has finished a job
+		open(() -> label() == 9, () -> mGame.mBaseUI.toUIOtherCorp(loaded("10001")));	// 10001's employee 10002 has finished a job
 		play(() -> stealers(onServer("10001")).contains(me), 113, 165);		// the employee, then the coin over her
 	}
 

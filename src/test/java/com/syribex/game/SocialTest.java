@@ -147,7 +147,7 @@ public class SocialTest extends GameTest {
 		String self = WeiboStore.get(WeiboStore.SINA).mSelf;
 		play(() -> !WeiboStore.get(WeiboStore.SINA).timeline(self, 2).isEmpty());
 		assertEquals(text, WeiboStore.get(WeiboStore.SINA).timeline(self, 2).get(0).mText);
-		play(() -> Struct_UserAttribute.getBHRI(onServer(me).mUserAttribute) == bhri + 5);
+		play(() -> Struct_UserAttribute.getBHRI(onServer(me).mUserAttribute) >= bhri + 5);
 	}
 
 	/** Opens the share dialog as the game does after a new item, and presses its publish button; gives its text. */

@@ -111,13 +111,19 @@ public class Phone {
 		mActivity.mScreenView.onWindowFocusChanged(true);
 	}
 
-	/** Keeps the app's data for the next start; the game's threads stop with the window's focus and its surface. */
+	/** Keeps the app's data for the next start; the game's threads and spinner stop with the window's focus and its surface. */
 	public void stop() throws Exception {
 		mActivity.mScreenView.onWindowFocusChanged(false);
 		pump(500);
 		for (android.view.SurfaceHolder.Callback callback : PhoneSurfaceView.SCREEN.mCallbacks) {
 			callback.surfaceDestroyed(PhoneSurfaceView.SCREEN);
 		}
+		for (Thread thread : new Thread[] {mActivity.mScreenView.mMainThread, mActivity.mScreenView.mBackThread}) {
+			if (thread != null) {
+				thread.join(10000);
+			}
+		}
+		mActivity.mGame.mFrontUI.endGameProgress();	// a spinner that no frame of the game's will end now
 		copy(RuntimeEnvironment.getApplication().getDataDir(), mData);
 	}
 
