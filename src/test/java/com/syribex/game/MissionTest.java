@@ -48,7 +48,7 @@ public class MissionTest extends GameTest {
 	public void achievementIsCompletedAndUploaded() throws Exception {
 		login("阿杰");
 		String me = mGame.mDataPool.mMine.mUserID;
-		mGame.mClientDataSystem.addUserFriend(mGame.mDataPool.getUser("10003"));
+		mGame.mClientDataSystem.addUserFriend(loaded("10003"));
 		play(() -> achievement(me, 3) == 1);
 	}
 

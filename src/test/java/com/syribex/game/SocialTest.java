@@ -94,6 +94,7 @@ public class SocialTest extends GameTest {
 	@Test
 	public void messageIsWritten() throws Exception {
 		login("阿强");
+		loaded("10003");		// as the friends list that offers this holds him
 		mGame.mBaseUI.toWndSendMsg(1, "10003", "", "");
 		play(() -> label() == 33 && settled());
 		Wnd_SendMsg wnd = mGame.mBaseUI.mWndSendMsg;
@@ -114,6 +115,7 @@ public class SocialTest extends GameTest {
 	public void giftIsSent() throws Exception {
 		login("阿福");
 		String me = mGame.mDataPool.mMine.mUserID;
+		loaded("10003");		// as the friends list that offers this holds him
 		mGame.mBaseUI.toWndSendGift("10003");
 		play(() -> label() == 32 && settled());
 		SubWnd_Pack pack = mGame.mBaseUI.mWndUser.mSubWndPack;
