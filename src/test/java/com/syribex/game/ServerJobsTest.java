@@ -121,14 +121,20 @@ public class ServerJobsTest extends GameTest {
 	@Test
 	public void encounterLetterComesOnTheClientsSchedule() throws Exception {
 		login("奇遇客");
-		// the client's clock, as it reads it, moved to just before the next encounter (minute 2 of every 5, second 0)
-		long now = Global.safeParseDate(Common.getServerFormatDate()).getTime();
-		long next = now / 60000 * 60000 + 60000;
-		while ("27".indexOf(Global.safeFormatDate(new Date(next)).charAt(11)) < 0) {
-			next += 60000;
+		// the client's clock, as it reads it, moved to just before the next encounter (minute 2 of every 5, second 0);
+		// the client looks about once a second and may step over that second: then the clock is moved again
+		for (int i = 0; mGame.mFrontUI.getLabel() != 0 && mGame.mDataPool.mMyLetterList.isEmpty(); i++) {
+			assertTrue(i < 5);
+			calm();
+			long now = Global.safeParseDate(Common.getServerFormatDate()).getTime();
+			long next = now / 60000 * 60000 + 60000;
+			while ("27".indexOf(Global.safeFormatDate(new Date(next)).charAt(11)) < 0) {
+				next += 60000;
+			}
+			long server = Global.safeParseDate(Common.mServerReferenceTime).getTime();
+			Common.mServerReferenceTime = Global.safeFormatDate(new Date(server + next - now - 1500));
+			mPhone.pump(6000);
 		}
-		long server = Global.safeParseDate(Common.mServerReferenceTime).getTime();
-		Common.mServerReferenceTime = Global.safeFormatDate(new Date(server + next - now - 1500));
 		play(() -> !mGame.mDataPool.mMyLetterList.isEmpty());
 		mPhone.shot("encounter");
 		String[] letter = mGame.mDataPool.mMyLetterList.get(0);
