@@ -226,7 +226,7 @@ public abstract class GameTest {
 		}
 	}
 
-	/** Switches screens through a BaseUI call once the game has settled, again if a window that came up took its place. */
+	/** Switches screens or opens a dialog through the game's own call once the game has settled, again if a window that came up took its place. */
 	protected void open(BooleanSupplier shown, Runnable to) throws Exception {
 		for (long end = System.currentTimeMillis() + 120000; !shown.getAsBoolean(); mPhone.pump(1000)) {
 			assertTrue("base " + label() + ", front " + mGame.mFrontUI.getLabel(), System.currentTimeMillis() < end);

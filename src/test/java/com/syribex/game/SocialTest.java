@@ -154,8 +154,7 @@ public class SocialTest extends GameTest {
 
 	/** Opens the share dialog as the game does after a new item, and presses its publish button; gives its text. */
 	private String share() throws Exception {
-		mGame.mShareSystem.getItemShare("获得新物品");
-		play(() -> mGame.mFrontUI.getLabel() == 7);
+		open(() -> mGame.mFrontUI.getLabel() == 7, () -> mGame.mShareSystem.getItemShare("获得新物品"));
 		Dlg_Share dlg = mGame.mFrontUI.mDlgShare;
 		String text = dlg.mInfo;
 		Rect at = field(dlg, "mUIRect");

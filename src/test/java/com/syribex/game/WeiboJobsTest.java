@@ -39,8 +39,8 @@ public class WeiboJobsTest extends GameTest {
 	public void invitingAWeiboFriendIsRewarded() throws Exception {
 		loginSina("邀请哥");
 		GameUser before = onServer(mGame.mDataPool.mMine.mUserID);
-		mGame.mShareSystem.sendInvitationShare("1000000002", 2, "街角老王");		// a mutual friend who doesn't play
-		play(() -> mGame.mFrontUI.getLabel() == 20);
+		open(() -> mGame.mFrontUI.getLabel() == 20,
+				() -> mGame.mShareSystem.sendInvitationShare("1000000002", 2, "街角老王"));		// a mutual friend who doesn't play
 		tap(mGame.mFrontUI.mDlgDoInvitation, "mReleaseBtnRect");					// post it
 		play(() -> mGame.mFrontUI.getLabel() == 18);
 		tap(mGame.mFrontUI.mDlgDoAfterConfirm, "mConfirmBtnRect");					// take the reward
