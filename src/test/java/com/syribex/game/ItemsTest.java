@@ -57,11 +57,13 @@ public class ItemsTest extends GameTest {
 		mMe = mGame.mDataPool.mMine.mUserID;
 		int bhri = Struct_UserAttribute.getBHRI(onServer(mMe).mUserAttribute) - 60;
 		mGame.mClientDataSystem.updateUserUsualAttribute(mGame.mDataPool.mMine, 0, 0, 0, -60, 0, 0, 0);	// room for popularity
-		play(() -> Struct_UserAttribute.getBHRI(onServer(mMe).mUserAttribute) == bhri && count(47) == 1 && count(57) == 1);
+		// the game also adds 1 popularity at second 0 of each minute
+		play(() -> Struct_UserAttribute.getBHRI(onServer(mMe).mUserAttribute) <= bhri + 2 && count(47) == 1 && count(57) == 1);
+		int lowered = Struct_UserAttribute.getBHRI(onServer(mMe).mUserAttribute);
 		mGame.mBaseUI.toWndUser(mGame.mDataPool.mMine, 1, null);
 		play(() -> label() == 14 && settled());
 		menu(47, 0, () -> mGame.mFrontUI.getLabel() == 6);						// 使用
-		play(() -> Struct_UserAttribute.getBHRI(onServer(mMe).mUserAttribute) == bhri + 50 && count(47) == 0);
+		play(() -> Struct_UserAttribute.getBHRI(onServer(mMe).mUserAttribute) >= lowered + 50 && count(47) == 0);
 		confirm();
 		long money = Struct_UserAttribute.getMoney(onServer(mMe).mUserAttribute);
 		int price = mGame.mDataProcess.getItemSalePrice(mGame.mDataPool.getItem(57));

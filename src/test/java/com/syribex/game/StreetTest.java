@@ -90,13 +90,13 @@ public class StreetTest extends GameTest {
 		long had = money;
 		play(() -> Struct_UserAttribute.getMoney(onServer(robbed).mUserAttribute) < had);
 		assertTrue(Struct_UserAttribute.getEvil(onServer(robbed).mUserAttribute) < evil);
-		// the same neighbour again within the hour: refused, no popularity paid
+		// the same neighbour again within the hour: refused, no popularity paid (the game adds 1 each minute)
 		int bhri = Struct_UserAttribute.getBHRI(mGame.mDataPool.mMine.mUserAttribute);
 		int door = java.util.Arrays.asList(mGame.mDataPool.mCurStreetData.mUserID).indexOf(robbed);
 		doorMenu(door, 0);
 		confirm();
 		assertEquals(-1, street.mState);
-		assertEquals(bhri, Struct_UserAttribute.getBHRI(mGame.mDataPool.mMine.mUserAttribute));
+		assertTrue(Struct_UserAttribute.getBHRI(mGame.mDataPool.mMine.mUserAttribute) >= bhri);
 	}
 
 	@Test
@@ -106,19 +106,16 @@ public class StreetTest extends GameTest {
 		mGame.mBaseUI.toWndStreetList();
 		play(() -> label() == 25 && settled());
 		Object shown = field(list, "mStreetDataList");
-		tap(list.getRect(2), null);										// search with no name: refused
-		play(() -> "请输入街区名称的搜索关键字".equals(ShadowToast.getTextOfLatestToast()));
+		tapFor(() -> "请输入街区名称的搜索关键字".equals(ShadowToast.getTextOfLatestToast()), list.getRect(2), null);	// search with no name: refused
 		assertTrue(shown == field(list, "mStreetDataList"));
-		tap(list.getRect(3), null);										// the name box
-		play(() -> ShadowDialog.getLatestDialog() != null);
+		tapFor(() -> ShadowDialog.getLatestDialog() != null, list.getRect(3), null);		// the name box
 		mPhone.type("长安");
-		tap(list.getRect(2), null);
-		play(() -> shown != field(list, "mStreetDataList"));
+		tapFor(() -> shown != field(list, "mStreetDataList"), list.getRect(2), null);
 		@SuppressWarnings("unchecked")
 		List<Struct_StreetData> found = (List<Struct_StreetData>) field(list, "mStreetDataList");
 		assertEquals(1, found.size());
 		assertEquals(2, found.get(0).mNum);
-		tap(list.getRect(1), null);										// go there
+		tapFor(() -> label() != 25 || !mGame.mBaseUI.mNextUIList.isEmpty(), list.getRect(1), null);	// go there
 		play(() -> label() == 6 && settled() && mGame.mDataPool.mCurStreetData.mNum == 2);
 		assertEquals("10005", mGame.mDataPool.mCurStreetData.mUserID[0]);
 	}
