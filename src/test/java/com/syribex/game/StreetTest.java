@@ -104,7 +104,7 @@ public class StreetTest extends GameTest {
 		login("寻街人");
 		Wnd_StreetList list = mGame.mBaseUI.mWndStreetList;
 		mGame.mBaseUI.toWndStreetList();
-		play(() -> label() == 25 && settled());
+		play(() -> label() == 25 && settled() && field(list, "mStreetDataList") != null);	// the window's init has run
 		Object shown = field(list, "mStreetDataList");
 		tapFor(() -> "请输入街区名称的搜索关键字".equals(ShadowToast.getTextOfLatestToast()), list.getRect(2), null);	// search with no name: refused
 		assertTrue(shown == field(list, "mStreetDataList"));
