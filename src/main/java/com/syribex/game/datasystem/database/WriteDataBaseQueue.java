@@ -152,7 +152,6 @@ public class WriteDataBaseQueue implements Runnable
 		synchronized(this)
 		{
 			mWriteDBList.add(struct_DBQueue);
-		}
 		// Only one worker runs at a time. It sets this field back to null once the list is empty,
 		// so the next add after that starts a fresh thread.
 		if(mWriteDataBaseThread == null)
@@ -160,6 +159,7 @@ public class WriteDataBaseQueue implements Runnable
 			mWriteDataBaseThread = new Thread(this);
 			mWriteDataBaseThread.setPriority(Thread.MAX_PRIORITY);
 			mWriteDataBaseThread.start();
+		}
 		}
 	}
 	
