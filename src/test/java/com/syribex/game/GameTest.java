@@ -45,26 +45,26 @@ public abstract class GameTest {
 	/** Starts the game and logs in a player made with the given nickname; on his street once he took the day's award. */
 	protected void login(String nickName) throws Exception {
 		start();
-		enter(make(mGame.mDeviceID, Const.SOURCE_TRYPLAY, nickName), 400, 158);		// trial account
+		enter(make(mGame.mDeviceID, Const.SOURCE_TRYPLAY, nickName) != null, 400, 158);		// trial account
 	}
 
 	/** As login, for the Sina stand-in's one account, signed in through the title's Sina button; made once a JVM. */
 	protected void loginSina(String nickName) throws Exception {
 		start();
-		enter(make(com.weibo.sdk.android.WeiboStore.get(com.weibo.sdk.android.WeiboStore.SINA).mSelf, Const.SOURCE_SINA, nickName), 400, 308);
+		enter(make(com.weibo.sdk.android.WeiboStore.get(com.weibo.sdk.android.WeiboStore.SINA).mSelf, Const.SOURCE_SINA, nickName) != null, 400, 308);
 	}
 
-	/** Registers the account and, when it is new, has the server make its character; true when it made one. */
-	private boolean make(String sourceID, int sourceType, String nickName) {
+	/** Registers the account and, when it is new, has the server make its character; the new user's ID, null when it made none. */
+	protected String make(String sourceID, int sourceType, String nickName) {
 		if (request(AccessServerInterface.IREGISTER, sourceID, sourceType, "") == 139001) {
-			return false;
+			return null;
 		}
 		StringBuffer userID = new StringBuffer();
 		request(AccessServerInterface.ILOGIN, sourceID, sourceType, "", mGame.mDeviceID, mGame.mSessionID, userID,
 				new StringBuffer(), new StringBuffer(), new StringBuffer());
 		request(AccessServerInterface.ICREATEUSER, userID.toString(), nickName, 1, "19900101", 10, 39.5, 121.5, "大连",
 				new StringBuffer());
-		return true;
+		return userID.toString();
 	}
 
 	/** Taps a login button of the select-version screen; a new character takes his first day's award. */
@@ -108,7 +108,7 @@ public abstract class GameTest {
 		return list;
 	}
 
-	private static int request(int id, Object... in) {
+	protected static int request(int id, Object... in) {
 		Struct_Queue queue = new Struct_Queue();
 		queue.mInterfaceID = id;
 		queue.mInParaObj = in;

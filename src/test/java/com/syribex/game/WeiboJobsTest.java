@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 
+import com.syribex.game.component.Const;
 import com.syribex.game.data.GameUser;
+import com.syribex.game.data.struct.client.Struct_Invitation;
 import com.syribex.game.data.struct.client.Struct_UserAttribute;
+import com.syribex.game.datasystem.client.engine.AccessServerInterface;
 import com.syribex.game.ui.base.UI_Weibo;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /** Weibo sign-in and the weibo jobs, with the weibo stand-in's other users (WeiboStore.json). */
 public class WeiboJobsTest extends GameTest {
@@ -47,6 +51,35 @@ public class WeiboJobsTest extends GameTest {
 		GameUser after = onServer(mGame.mDataPool.mMine.mUserID);
 		assertEquals(Struct_UserAttribute.getMoney(before.mUserAttribute) + 200, Struct_UserAttribute.getMoney(after.mUserAttribute));
 		assertEquals(1, mGame.mWeiboDataPool.mInvitationList.size());
+	}
+
+	/** J48: the invitee makes his character and reaches level 5; the inviter's next entry settles the invitation. */
+	@Test
+	public void invitationIsSettledAtTheNextEntry() throws Exception {
+		loginSina("结算哥");
+		String me = mGame.mDataPool.mMine.mUserID;
+		request(AccessServerInterface.IADDINVITATION, me, "1000000003", 2, "小美爱逛街");			// as the invitation dialog posts it
+		Struct_UserAttribute up = new Struct_UserAttribute();								// his play on his own phone: four levels up
+		Struct_UserAttribute.setMoney(up, 0);
+		Struct_UserAttribute.setGold(up, 0);
+		Struct_UserAttribute.setExp(up, 0);
+		Struct_UserAttribute.setBHRI(up, 0);
+		Struct_UserAttribute.setEvil(up, 0);
+		Struct_UserAttribute.setLevel(up, 4);
+		Struct_UserAttribute.setCombatTendency(up, 0);
+		Struct_UserAttribute.setCharmTendency(up, 0);
+		Struct_UserAttribute.setOfLifeTendency(up, 0);
+		request(AccessServerInterface.IUPDATEUSERATTRIBUTE, new GameUser(make("1000000003", Const.SOURCE_SINA, "小美")), up);
+		int before = mGame.mDataPool.mMyGameData.mInviteCntWhole;
+		mGame.mBaseUI.toWndConfig();
+		play(() -> label() == 13 && settled());
+		tap(rect(mGame.mBaseUI.mWndConfig, "mRect", 2), rect(mGame.mBaseUI.mWndConfig, "mUIRect", -1));	// switch account
+		play(() -> label() == 3);
+		play(() -> label() >= 6, 400, 308);													// Sina again
+		play(() -> mGame.mDataPool.mMyGameData.mInviteCntWhole == before + 1);
+		ArrayList<Struct_Invitation> left = new ArrayList<>();
+		request(AccessServerInterface.IREQUESTINVITATION, me, left);
+		assertTrue(left.isEmpty());
 	}
 
 	/** Taps the middle of a dialog's button (a rect inside the dialog's mUIRect). */

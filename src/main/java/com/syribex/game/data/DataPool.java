@@ -328,6 +328,7 @@ public class DataPool {
 			initGameData();
 			doBeforeEnterGame();
 			startBackgroundUpdate();
+			if(mGame.mSaveDataSystem.mLoginStyle != 0) mGame.mClientDataSystem.dealWithInvitation();
 		}
 		
 		mGame.mSaveDataSystem.initNum();
