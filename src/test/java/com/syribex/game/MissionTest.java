@@ -102,8 +102,7 @@ public class MissionTest extends GameTest {
 		play(() -> label() == 22 && settled());
 		Second_Trade trade = mGame.mBaseUI.mSecondTrade;
 		Rect ui = field(trade, "mUIRect");
-		tap(ui.left, ui.top, ((Rect[]) field(trade, "mRect"))[0]);
-		assertEquals(-1, (int) field(mGame.mGuideProcedure, "mCurGuideIndex"));
+		tapFor(() -> (int) field(mGame.mGuideProcedure, "mCurGuideIndex") == -1, ((Rect[]) field(trade, "mRect"))[0], ui);
 	}
 
 	private long money(String userID) {

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.File;
@@ -160,20 +161,18 @@ public class Phone {
 
 	/** Sends the SMS the game gave SmsManager: the network reports each sent, then delivered. */
 	private void sms() {
-		ShadowSmsManager manager = shadowOf(SmsManager.getDefault());
-		ShadowSmsManager.TextSmsParams sms = manager.getLastSentTextMessageParams();
-		if (sms == null) {
-			return;
-		}
-		manager.clearLastSentTextMessageParams();
-		mSms.add(sms.getDestinationAddress() + ": " + sms.getText());
-		for (PendingIntent answer : new PendingIntent[] {sms.getSentIntent(), sms.getDeliveryIntent()}) {
-			try {
-				if (answer != null) {
-					answer.send(Activity.RESULT_OK);
+		PhoneSmsManager manager = Shadow.extract(SmsManager.getDefault());
+		for (ShadowSmsManager.TextSmsParams sms; (sms = manager.next()) != null;) {
+			mSms.add(sms.getDestinationAddress() + ": " + sms.getText());
+			android.util.Log.i("Phone", "SMS sent to " + mSms.get(mSms.size() - 1));
+			for (PendingIntent answer : new PendingIntent[] {sms.getSentIntent(), sms.getDeliveryIntent()}) {
+				try {
+					if (answer != null) {
+						answer.send(Activity.RESULT_OK);
+					}
+				} catch (PendingIntent.CanceledException e) {
+					throw new IllegalStateException(e);
 				}
-			} catch (PendingIntent.CanceledException e) {
-				throw new IllegalStateException(e);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Stand-in (no network) for the weibo services behind the Sina weibo SDK, the Tencent weibo API and the Wyx game
  * platform: one small in-memory social network per provider (Wyx is on Sina's), shared by the stand-ins in
  * com.weibo.sdk.android.api, com.syribex.game.tencent_sdk.weibo.api and com.telrifen.android.sdk.util.
- * Each network has one local account, the one that signs in; its access token is "local_" + its ID. The other users,
+ * Each network has one local account, the one that signs in (its nickname is the network's "self"); its access token is "local_" + its ID. The other users,
  * their follows (some are mutual friends of the local account) and their statuses come from WeiboStore.json beside
  * this file (read from the working folder); any other user exists as soon as someone asks for it. Statuses,
  * favourites and follows made through the APIs stay here.
@@ -52,6 +52,7 @@ public class WeiboStore {
 	private final LinkedHashMap<Long, Long> mFavs = new LinkedHashMap<Long, Long>();	// self's favourites: status ID -> time
 	private final LinkedHashSet<String> mFollows = new LinkedHashSet<String>();		// "follower>followed"
 	private final HashMap<String, String> mNames = new HashMap<String, String>();		// other users: ID -> nickname
+	private String mSelfName = "本机用户";											// the local account's nickname
 	private final long[] mSeen = new long[2];										// home / mentions read up to this time
 	private long mNextID, mClock;
 
@@ -63,6 +64,7 @@ public class WeiboStore {
 		}
 		try {
 			JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(DATA).toPath()), StandardCharsets.UTF_8)).getJSONObject(net);
+			mSelfName = data.getString("self");
 			JSONObject users = data.getJSONObject("users");
 			for (Iterator<String> i = users.keys(); i.hasNext();) {
 				String id = i.next();
@@ -134,7 +136,7 @@ public class WeiboStore {
 	}
 
 	public String nick(String id) {
-		return id.equals(mSelf) ? "本机用户" : mNames.containsKey(id) ? mNames.get(id) : "用户" + id;
+		return id.equals(mSelf) ? mSelfName : mNames.containsKey(id) ? mNames.get(id) : "用户" + id;
 	}
 
 	public Status status(long id) throws WeiboException {

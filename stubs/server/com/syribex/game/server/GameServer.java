@@ -17,8 +17,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -86,6 +88,8 @@ public class GameServer implements HttpHandler
 	private Set<String> mContestants = new HashSet<String>();
 	private JSONArray mGlobalInfo = new JSONArray();
 	private JSONArray mBills = new JSONArray();
+	private Set<String> mFailuresTold = new HashSet<String>();				// failed bills already listed among those not exchanged
+	private String mPrivateKey;											// the key the game signs Alipay orders with (PKCS#8, Base64)
 	private JSONArray mInvitations = new JSONArray();
 	private JSONObject mStreetNames;
 	private JSONArray mNotices;
@@ -119,6 +123,7 @@ public class GameServer implements HttpHandler
 		httpServer.createContext("/", server);
 		httpServer.start();
 		server.mPort = httpServer.getAddress().getPort();
+		server.mPrivateKey = Base64.getEncoder().encodeToString(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate().getEncoded());
 		return server.mPort;
 	}
 
@@ -799,17 +804,18 @@ public class GameServer implements HttpHandler
 			String billID = newID("B");
 			mBills.put(fill(new JSONObject(), r, "billStyle,payMoney,exchangeMoney,giftMoney,exchangeStatus", "userID")
 				.put("billID", billID).put("payStatus", 3).put("payTime", "").put("exchangeTime", ""));
-			return ok().put("billID", billID).put("privateKey", "").put("callback", "");
+			return ok().put("billID", billID).put("privateKey", mPrivateKey).put("callback", "http://127.0.0.1:" + mPort + "/streetstroke/alipay/notify.jsp");
 		}
 		case "IRequestBill":
 		{
-			// an empty billID asks for the list, "unexchange" for the bills not exchanged
+			// an empty billID asks for the list, "unexchange" for the bills not exchanged (a failed one only the first time)
 			JSONArray res = new JSONArray();
 			for(int i = 0; i < mBills.length(); i++)
 			{
 				JSONObject b = mBills.getJSONObject(i);
 				if(b.getString("userID").equals(id(u)) && b.getInt("billStyle") == n(r, "billStyle")
-						&& (s(r, "billID").equals("") ? !r.has("unexchange") || b.getString("exchangeTime").equals("") : b.getString("billID").equals(s(r, "billID"))))
+						&& (s(r, "billID").equals("") ? !r.has("unexchange") || b.getString("exchangeTime").equals("") : b.getString("billID").equals(s(r, "billID")))
+						&& !(r.has("unexchange") && b.getInt("payStatus") == 0 && !mFailuresTold.add(b.getString("billID"))))
 					res.put(b);
 			}
 			return ok().put("resArray", res);
