@@ -32,11 +32,7 @@ public class AccountTest extends GameTest {
 	@Test
 	public void switchAccountLogsOut() throws Exception {
 		login("小换");
-		mGame.mBaseUI.toWndConfig();
-		play(() -> label() == 13 && settled());
-		Object config = mGame.mBaseUI.mWndConfig;
-		tap(rect(config, "mRect", 2), rect(config, "mUIRect", -1));			// switch account
-		play(() -> label() == 3);
+		switchAccount();
 		// the server counts the time online at logout; the next login brings it
 		play(() -> label() >= 6, 400, 158);
 		assertTrue(mGame.mDataPool.mOnlineTimeWhole > 0);

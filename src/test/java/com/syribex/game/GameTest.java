@@ -226,6 +226,20 @@ public abstract class GameTest {
 		}
 	}
 
+	/** Switches account from the settings window as a player does, tapping again when a tap was lost; on the select-version screen after. */
+	protected void switchAccount() throws Exception {
+		mGame.mBaseUI.toWndConfig();
+		Object config = mGame.mBaseUI.mWndConfig;
+		for (int i = 0; label() != 3; i++) {
+			assertTrue("base " + label() + ", front " + mGame.mFrontUI.getLabel(), i < 5);
+			play(() -> label() == 13 && settled());
+			tap(rect(config, "mRect", 2), rect(config, "mUIRect", -1));
+			for (int t = 0; t < 300 && label() == 13; t++) {
+				mPhone.pump(100);
+			}
+		}
+	}
+
 	/** Switches screens or opens a dialog through the game's own call once the game has settled, again if a window that came up took its place. */
 	protected void open(BooleanSupplier shown, Runnable to) throws Exception {
 		for (long end = System.currentTimeMillis() + 120000; !shown.getAsBoolean(); mPhone.pump(1000)) {

@@ -71,10 +71,7 @@ public class WeiboJobsTest extends GameTest {
 		Struct_UserAttribute.setOfLifeTendency(up, 0);
 		request(AccessServerInterface.IUPDATEUSERATTRIBUTE, new GameUser(make("1000000003", Const.SOURCE_SINA, "小美")), up);
 		int before = mGame.mDataPool.mMyGameData.mInviteCntWhole;
-		mGame.mBaseUI.toWndConfig();
-		play(() -> label() == 13 && settled());
-		tap(rect(mGame.mBaseUI.mWndConfig, "mRect", 2), rect(mGame.mBaseUI.mWndConfig, "mUIRect", -1));	// switch account
-		play(() -> label() == 3);
+		switchAccount();
 		play(() -> label() >= 6, 400, 308);													// Sina again
 		play(() -> mGame.mDataPool.mMyGameData.mInviteCntWhole == before + 1);
 		ArrayList<Struct_Invitation> left = new ArrayList<>();
