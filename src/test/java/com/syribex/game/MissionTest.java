@@ -76,7 +76,7 @@ public class MissionTest extends GameTest {
 		loginSina("微博阿成");
 		play(() -> mGame.mActivityDataSystem.mActivityInfo != null);
 		// as ShareSystem opens it for an achievement during the activity
-		open(() -> mGame.mFrontUI.getLabel() == 22, () -> mGame.mFrontUI.open(22, new Object[] { "C|13|1", "有奖活动", "恭喜获得新成就" }));
+		open(() -> mGame.mFrontUI.getLabel() == 22, () -> mGame.mFrontUI.open(22, new Object[] { "C|13|1", mGame.mActivityDataSystem.mActivityInfo.mTitle, "恭喜获得新成就" }));
 		Dlg_JoinActivity dlg = mGame.mFrontUI.mDlgJoinActivity;
 		Rect ui = field(dlg, "mUIRect");
 		tap(ui.left, ui.top, field(dlg, "mJoinBtnRect"));
