@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * Stand-in (no network) for the weibo services behind the Sina weibo SDK, the Tencent weibo API and the Wyx game
  * platform: one small in-memory social network per provider (Wyx is on Sina's), shared by the stand-ins in
  * com.weibo.sdk.android.api, com.syribex.game.tencent_sdk.weibo.api and com.telrifen.android.sdk.util.
- * Each network has one local account, the one that signs in (its nickname is the network's "self"); its access token is "local_" + its ID. The other users,
- * their follows (some are mutual friends of the local account) and their statuses come from WeiboStore.json beside
- * this file (read from the working folder); any other user exists as soon as someone asks for it. Statuses,
- * favourites and follows made through the APIs stay here.
+ * Each network has one local account, the one that signs in; its access token is "local_" + its ID. Its nickname
+ * ("self"), the other users, their follows (some are mutual friends of the local account) and their statuses come
+ * from WeiboStore.json beside this file (read from the working folder); any other user exists as soon as someone
+ * asks for it. Statuses, favourites and follows made through the APIs stay here.
  */
 public class WeiboStore {
 	public static final int SINA = 0, QQ = 1;
