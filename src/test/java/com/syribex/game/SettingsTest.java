@@ -2,6 +2,7 @@ package com.syribex.game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.syribex.game.data.struct.client.Struct_UserFriendData;
@@ -55,10 +57,11 @@ public class SettingsTest extends GameTest {
 		tap(ui.left, ui.top, ((Rect[]) field(wnd, "mRect"))[5]);
 	}
 
-	/** J60: music and sound switched off are saved. */
+	/** J60: music and sound switched off are saved; the street's music stops and plays again. */
 	@Test
 	public void switchesAreSaved() throws Exception {
 		login("阿静");
+		assertTrue(((MediaPlayer) field(mGame.mAudioPlayer, "mMediaPlayer")).isPlaying());
 		mGame.mBaseUI.toWndConfig();
 		play(() -> label() == 13 && settled());
 		Wnd_Config wnd = mGame.mBaseUI.mWndConfig;
@@ -66,10 +69,13 @@ public class SettingsTest extends GameTest {
 		Rect[] rect = field(wnd, "mRect");
 		Rect lever = new Rect(184, 8, 184 + 91, 8 + 24);						// each row's switch (getRectIndex)
 		tap(ui.left + rect[0].left, ui.top + rect[0].top, lever);
+		assertNull(field(mGame.mAudioPlayer, "mMediaPlayer"));
 		tap(ui.left + rect[1].left, ui.top + rect[1].top, lever);
 		SharedPreferences save = mGame.mActivity.getSharedPreferences("save", Context.MODE_PRIVATE);
 		assertEquals(0, save.getInt("musicSwitch", 1));
 		assertEquals(0, save.getInt("soundSwitch", 1));
+		tap(ui.left + rect[0].left, ui.top + rect[0].top, lever);
+		assertTrue(((MediaPlayer) field(mGame.mAudioPlayer, "mMediaPlayer")).isPlaying());
 	}
 
 	/** J62: a phone-book contact is hired as temporary worker (kept on the phone) and sent an SMS. */

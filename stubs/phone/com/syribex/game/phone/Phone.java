@@ -3,10 +3,11 @@
  * -Dstreetfights.server gives one), grants the permissions, gives the phone a device id, keeps the app's data in a
  * folder between runs, launches StreetFights, supplies its screen (PhoneSurfaceView) and plays a script:
  *   tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | wait MS | shot NAME | shake   (coordinates in the game's 800x480)
- * Other lines, such as # comments, are skipped. While time passes it also sends the SMS the game sends (mSms keeps
- * them; the network answers sent and delivered) and plays the browser for the pages the game opens: the QQ authorize
- * page signs the Tencent stand-in's account in and returns to the redirect with its token; a pay page returns to its
- * pageReturnUrl unpaid. Activities the game starts are found through the manifest.
+ * Other lines, such as # comments, are skipped. Its media player plays the app's music (R.raw.music_*, each a track of
+ * a minute, so that a loop does not replay without end). While time passes it also sends the SMS the game sends (mSms
+ * keeps them; the network answers sent and delivered) and plays the browser for the pages the game opens: the QQ
+ * authorize page signs the Tencent stand-in's account in and returns to the redirect with its token; a pay page returns
+ * to its pageReturnUrl unpaid. Activities the game starts are found through the manifest.
  * Run: mvn -B test -Dtest=Phone -Dphone.script=stubs/phone/example.txt   (frames and log.txt land in target/phone)
  */
 package com.syribex.game.phone;
@@ -35,6 +36,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.syribex.game.R;
 import com.syribex.game.StreetFights;
 import com.syribex.game.server.GameServer;
 import com.weibo.sdk.android.WeiboStore;
@@ -48,9 +50,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +107,12 @@ public class Phone {
 		ShadowSmsManager.setDefaultSmsSubscriptionId(1);
 		mAccelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(mAccelerometer);
+		for (java.lang.reflect.Field track : R.raw.class.getFields()) {
+			if (track.getName().startsWith("music_")) {
+				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + track.getInt(null)),
+						new ShadowMediaPlayer.MediaInfo(60000, 0));
+			}
+		}
 		copy(data, app.getDataDir());
 		PhoneSurfaceView.SCREEN.reset();
 		mActivity = Robolectric.buildActivity(StreetFights.class).setup().get();
