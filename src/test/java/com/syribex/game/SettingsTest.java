@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /** Top-up, settings, the phone's contacts and the push service. */
 public class SettingsTest extends GameTest {
@@ -36,25 +37,23 @@ public class SettingsTest extends GameTest {
 	@Test
 	public void guestIsAskedToBindToTopUp() throws Exception {
 		login("阿钱");
-		topUp();
-		play(() -> mGame.mFrontUI.getLabel() == 14);
+		topUp(() -> mGame.mFrontUI.getLabel() == 14);
 	}
 
 	/** J57: a weibo player's top-up shows alipay, China Mobile SMS and Shenzhoufu. */
 	@Test
 	public void weiboPlayerIsShownTopUpMethods() throws Exception {
 		loginSina("微博阿钱");
-		topUp();
-		play(() -> label() == 37);
+		topUp(() -> label() == 37);
 		assertArrayEquals(new int[] { 4, 2, 1 }, (int[]) field(mGame.mBaseUI.mWndPrepaid, "mPrepaidStyleArray"));
 	}
 
-	private void topUp() throws Exception {
+	/** Opens the store and taps its top-up button until opened holds (a tap the game loses is tapped again). */
+	private void topUp(BooleanSupplier opened) throws Exception {
 		mGame.mBaseUI.toWndStore();
 		play(() -> label() == 19 && settled());
 		Wnd_Store wnd = mGame.mBaseUI.mWndStore;
-		Rect ui = field(wnd, "mUIRect");
-		tap(ui.left, ui.top, ((Rect[]) field(wnd, "mRect"))[5]);
+		tapFor(opened, ((Rect[]) field(wnd, "mRect"))[5], field(wnd, "mUIRect"));
 	}
 
 	/** J60: music and sound switched off are saved; the street's music stops and plays again. */
@@ -67,14 +66,16 @@ public class SettingsTest extends GameTest {
 		Wnd_Config wnd = mGame.mBaseUI.mWndConfig;
 		Rect ui = field(wnd, "mUIRect");
 		Rect[] rect = field(wnd, "mRect");
-		Rect lever = new Rect(184, 8, 184 + 91, 8 + 24);						// each row's switch (getRectIndex)
-		tap(ui.left + rect[0].left, ui.top + rect[0].top, lever);
+		Rect music = new Rect(184, 8, 184 + 91, 8 + 24), sound = new Rect(music);	// each row's switch (getRectIndex)
+		music.offset(rect[0].left, rect[0].top);
+		sound.offset(rect[1].left, rect[1].top);
+		tapFor(() -> mGame.mSaveDataSystem.mMusicSwitch == 0, music, ui);
 		assertNull(field(mGame.mAudioPlayer, "mMediaPlayer"));
-		tap(ui.left + rect[1].left, ui.top + rect[1].top, lever);
+		tapFor(() -> mGame.mSaveDataSystem.mSoundSwitch == 0, sound, ui);
 		SharedPreferences save = mGame.mActivity.getSharedPreferences("save", Context.MODE_PRIVATE);
 		assertEquals(0, save.getInt("musicSwitch", 1));
 		assertEquals(0, save.getInt("soundSwitch", 1));
-		tap(ui.left + rect[0].left, ui.top + rect[0].top, lever);
+		tapFor(() -> mGame.mSaveDataSystem.mMusicSwitch == 1, music, ui);
 		assertTrue(((MediaPlayer) field(mGame.mAudioPlayer, "mMediaPlayer")).isPlaying());
 	}
 
