@@ -55,7 +55,7 @@ public class Game {
 	public static Game mGamePoint;
 	
 	public int mKeyVal;
-	private GestureDetector.SimpleOnGestureListener mOnGestureListener = new GestureDetector.SimpleOnGestureListener() {
+	public GestureDetector.SimpleOnGestureListener mOnGestureListener = new GestureDetector.SimpleOnGestureListener() {
 		@Override
 		public synchronized boolean onDoubleTap(MotionEvent e) {
 			return false;
@@ -591,37 +591,44 @@ public class Game {
 	private synchronized void processTouchEvent() {
 		Point downPoint, upPoint;
 		mAutoScrollSwitch = true; // 开启缓慢滑动
+		// The gesture callbacks add to the history on the UI thread under the listener's lock, so
+		// the history is copied and cut under that lock, and the copy is processed.
+		ArrayList<long[]> historyEventDataList;
+		synchronized (mOnGestureListener) {
+			historyEventDataList = new ArrayList<long[]>(mHistoryEventDataList);
+			if (historyEventDataList.size() > 1) {
+				// 把最后一个事件保存下来，再清空事件历史
+				long[] nowEventData = historyEventDataList
+						.get(historyEventDataList.size() - 1);
+				// The newest event is kept as index 0 so the next frame's gesture starts where this
+				// one ended.
+				mHistoryEventDataList.clear();
+				mHistoryEventDataList.add(nowEventData);
+			}
+		}
 		// A single entry is only the carried event from last frame, so nothing new is processed
 		// until a new gesture callback adds one.
-		if (mHistoryEventDataList.size() > 1) {
+		if (historyEventDataList.size() > 1) {
 			long[] beginEventData;
 			// With more than two events, index 1 is the first new event, so the gesture starts
 			// there. With exactly two, the carried event at index 0 is the only earlier point.
-			if (mHistoryEventDataList.size() > 2) {
-				beginEventData = mHistoryEventDataList.get(1);
+			if (historyEventDataList.size() > 2) {
+				beginEventData = historyEventDataList.get(1);
 			} else {
-				beginEventData = mHistoryEventDataList.get(0);
+				beginEventData = historyEventDataList.get(0);
 			}
-			long[] endEventData = mHistoryEventDataList
-					.get(mHistoryEventDataList.size() - 1);
+			long[] endEventData = historyEventDataList
+					.get(historyEventDataList.size() - 1);
 			downPoint = new Point((int) beginEventData[3],
 					(int) beginEventData[4]);
 			upPoint = new Point((int) endEventData[3], (int) endEventData[4]);
-			boolean isScroll = hasEventStyle(mHistoryEventDataList, onScroll);
-			boolean isDoubleTap = hasEventStyle(mHistoryEventDataList,
+			boolean isScroll = hasEventStyle(historyEventDataList, onScroll);
+			boolean isDoubleTap = hasEventStyle(historyEventDataList,
 					onDoubleTapUp);
-			boolean isLongPress = hasEventStyle(mHistoryEventDataList,
+			boolean isLongPress = hasEventStyle(historyEventDataList,
 					onLongPress);
-			boolean isSingleTap = hasEventStyle(mHistoryEventDataList,
+			boolean isSingleTap = hasEventStyle(historyEventDataList,
 					onSingleTapUp);
-
-			// 把最后一个事件保存下来，再清空事件历史
-			long[] nowEventData = mHistoryEventDataList
-					.get(mHistoryEventDataList.size() - 1);
-			// The newest event is kept as index 0 so the next frame's gesture starts where this
-			// one ended.
-			mHistoryEventDataList.clear();
-			mHistoryEventDataList.add(nowEventData);
 
 			// 单点触摸逻辑
 			if (endEventData[0] == 1) {

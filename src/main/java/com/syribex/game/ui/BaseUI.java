@@ -602,6 +602,7 @@ public class BaseUI {
 					mLastUIList.clear();
 				}
 // 过滤事件
+				synchronized (mGame.mOnGestureListener) {
 				if (mGame.mHistoryEventDataList.size() > 1) {
 					// Only the newest recorded event survives a switch, and mKeyVal is cleared
 					// below, so input queued against the old UI is not handled by the new one.
@@ -609,6 +610,7 @@ public class BaseUI {
 							mGame.mHistoryEventDataList.size() - 1);
 					mGame.mHistoryEventDataList.clear();
 					mGame.mHistoryEventDataList.add(data);
+				}
 				}
 				mGame.mKeyVal = -1;                                 // 清空事件
 				switch (mCurUI.mLabel) {

@@ -262,11 +262,14 @@ public class UI_Weibo
 			mCurState = mNextState;
 			
 			/* 清历史事件 */
+			synchronized(mGame.mOnGestureListener)
+			{
 			if(mGame.mHistoryEventDataList.size()>1)
 			{
 				long xyt[] = mGame.mHistoryEventDataList.get(mGame.mHistoryEventDataList.size()-1);
 				mGame.mHistoryEventDataList.clear();
 				mGame.mHistoryEventDataList.add(xyt);
+			}
 			}
 			
 			/* 取消按键 */
