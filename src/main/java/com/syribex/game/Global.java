@@ -27,6 +27,7 @@ import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.DateFormat;
@@ -413,7 +414,9 @@ public class Global{
 		Paint paint = new Paint();
 		paint.setAlpha(alpha);
 		g.drawBitmap(region, null, rect, paint);
-		region.recycle();
+		if (region != bmp) {
+			region.recycle();
+		}
 	}
 
 	public static void drawImage(Canvas g, Bitmap bmp, int x, int y, int transform, int alpha, int anchor){
@@ -708,20 +711,32 @@ public class Global{
 	}
 	
 	public static Bitmap loadBitmapImage(Resources res, int resId){
-		return BitmapFactory.decodeStream(res.openRawResource(resId));
+		return decodeRawResource(res, resId, null, null);
+	}
+
+	private static Bitmap decodeRawResource(Resources res, int resId, Rect outPadding, BitmapFactory.Options op){
+		InputStream is = res.openRawResource(resId);
+		try {
+			return BitmapFactory.decodeStream(is, outPadding, op);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public static Bitmap loadBitmapImage(Resources res, int resId, float scale){
 		Bitmap bitmap = null;
 		if(scale == 1f){
-			bitmap = BitmapFactory.decodeStream(res.openRawResource(resId));
+			bitmap = decodeRawResource(res, resId, null, null);
 		}else{
 			BitmapFactory.Options op = new BitmapFactory.Options();
 			// inSampleSize is the integer part of 1/scale. For example, 0.5 gives 2 (half size)
 			// and 0.3 gives 3. The decoder treats values of 1 or less as no subsampling, so scales
 			// above 1 just decode at full size.
 			op.inSampleSize = (int)(1 / scale);
-			bitmap = BitmapFactory.decodeStream(res.openRawResource(resId), new Rect(), op);
+			bitmap = decodeRawResource(res, resId, new Rect(), op);
 		}
 		
 		return bitmap;
@@ -730,7 +745,7 @@ public class Global{
 	public static Bitmap loadBitmapImage(Resources res, int resId, float scalex, float scaley){
 		Bitmap bitmap = null;
 		if(scalex == 1f && scaley == 1f){
-			bitmap = BitmapFactory.decodeStream(res.openRawResource(resId));
+			bitmap = decodeRawResource(res, resId, null, null);
 		}else{
 			// Decodes at full size, builds the scaled copy, then frees the full-size one.
 			Bitmap tmpBmp = loadBitmapImage(res, resId);
@@ -751,9 +766,14 @@ public class Global{
 			if (url != null) {
 				// Returns null when url is null, when the stream cannot be decoded, or on any
 				// exception.
-				Drawable img = Drawable.createFromStream(url.openStream(), "src");
-				if (img != null) {
-					bitmap = ((BitmapDrawable) img).getBitmap();
+				InputStream is = url.openStream();
+				try {
+					Drawable img = Drawable.createFromStream(is, "src");
+					if (img != null) {
+						bitmap = ((BitmapDrawable) img).getBitmap();
+					}
+				} finally {
+					is.close();
 				}
 			}
 		} catch (Exception e) {
@@ -1169,10 +1189,15 @@ public class Global{
 				Bitmap tmp = Bitmap.createBitmap(srcBmp, cmu[i][0], cmu[i][1],
 						cmu[i][2], cmu[i][3]);
 				rtnBmp[i] = Global.scaleBitmap(tmp, scale, scale);
-				tmp.recycle();
+				if (tmp != srcBmp) {
+					tmp.recycle();
+				}
 			} else {
 				rtnBmp[i] = Bitmap.createBitmap(srcBmp, cmu[i][0], cmu[i][1],
 						cmu[i][2], cmu[i][3]);
+				if (rtnBmp[i] == srcBmp) {
+					rtnBmp[i] = srcBmp.copy(srcBmp.getConfig(), false);
+				}
 			}
 		}
 		
