@@ -19,7 +19,7 @@ public class ScreenView extends SurfaceView implements SurfaceHolder.Callback {
     private int mFrameTime;
     
     public static Canvas mCanvas;
-	public Thread mMainThread, mBackThread;
+	public volatile Thread mMainThread, mBackThread;
 
 	public ScreenView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -108,9 +108,9 @@ public class ScreenView extends SurfaceView implements SurfaceHolder.Callback {
 		mMainThread = new Thread() {
 			public void run() {
 				Log.e("StreetFights", "Class:**ScreenView** mMainThread start");
-				// Runs until dropThread clears mThreadInUse; the thread then nulls its own field
-				// on the way out.
-				while (mThreadInUse) {
+				// Runs until dropThread clears mThreadInUse or a new thread takes its place; the
+				// thread then nulls its own field on the way out, unless the field names a new one.
+				while (mThreadInUse && mMainThread == this) {
 					if (mGameInUse) {
 						// Frame timing is in milliseconds derived from nanoTime.
 						long tm = System.nanoTime()/1000000;
@@ -136,7 +136,9 @@ public class ScreenView extends SurfaceView implements SurfaceHolder.Callback {
 					}
 				}
 				
-				mMainThread = null;
+				if (mMainThread == this) {
+					mMainThread = null;
+				}
 				Log.e("StreetFights", "Class:**ScreenView** mMainThread end");
 			}
 		};
@@ -147,7 +149,7 @@ public class ScreenView extends SurfaceView implements SurfaceHolder.Callback {
 		mBackThread = new Thread() {
 			public void run() {
 				Log.e("StreetFights", "Class:**ScreenView** mBackThread start");
-				while (mThreadInUse) {
+				while (mThreadInUse && mBackThread == this) {
 					if (mGameInUse) {
 						//画面震动
 						mActivity.mGame.mBackProcessing.doShaking();
@@ -166,7 +168,9 @@ public class ScreenView extends SurfaceView implements SurfaceHolder.Callback {
 					}
 				}
 				
-				mBackThread = null;
+				if (mBackThread == this) {
+					mBackThread = null;
+				}
 				Log.e("StreetFights", "Class:**ScreenView** mBackThread end");
 			}
 		};
