@@ -44,7 +44,7 @@ public class AudioPlayer {
 			if(mGame.mSaveDataSystem.mMusicSwitch == 1){
 				// Asking again for the track that is already playing does nothing, so isLoop is
 				// ignored then. closeMusic resets mResId, which lets the same track start afresh.
-				if(mResId != resId){
+				if(mResId != resId || mMediaPlayer == null || !mMediaPlayer.isPlaying()){
 					closeMusic();
 					mResId = resId;
 					mMediaPlayer = MediaPlayer.create(mGame.mActivity, mResId);
