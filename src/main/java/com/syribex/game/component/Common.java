@@ -71,12 +71,12 @@ public class Common {
 	}
 	
 	/**
-	 * numStr must parse as an int, or NumberFormatException escapes. Negative values are shown as
+	 * numStr must parse as a long, or NumberFormatException escapes. Negative values are shown as
 	 * 0. Digit d is cut from column d*bitW of the strip. dis is the gap between digits, and a
 	 * negative dis overlaps them.
 	 */
 	public static void drawNum(Canvas canvas, Bitmap bmp, String numStr, float scale, int bitW, int bitH, int dis, int x, int y, int anchor){
-		if(Integer.parseInt(numStr)<0){
+		if(Long.parseLong(numStr)<0){
 			numStr = "0";
 		}
 		int bitNum = numStr.length();
