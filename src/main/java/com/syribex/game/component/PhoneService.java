@@ -244,7 +244,7 @@ public class PhoneService {
                     int nameFieldColumnIndex = cursor
                             .getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
                     String strName = cursor.getString(nameFieldColumnIndex);
-                    strName = strName.trim();
+                    strName = strName == null ? "" : strName.trim();
                     //取得联系人ID
                     String contactId = cursor.getString(cursor
                             .getColumnIndex(ContactsContract.Contacts._ID));
@@ -435,7 +435,7 @@ public class PhoneService {
         IN = -Math.sin(FEP);
         IE = Math.cos(FEP) * Math.cos(FMA);
         IA = Math.cos(FEP) * Math.sin(FMA);
-        temp = Math.acos(-Math.tan(FEP) * Math.tan(FIN));
+        temp = Math.acos(Math.max(-1.0, Math.min(1.0, -Math.tan(FEP) * Math.tan(FIN))));
         EN = -Math.sin(FIN);
         EE = Math.cos(FIN) * Math.cos(FMA + temp);
         EA = Math.cos(FIN) * Math.sin(FMA + temp);
