@@ -1517,7 +1517,7 @@ public class DataPool {
 			achievementStepInfo = "好友数为" + achievement.mStepValue[achievementStepNum - 1] + "(" + getMyGameFriendDataList().size() + ")";
 			break;
 		case 4:
-			achievementStepInfo = "完成" + achievement.mStepValue[achievementStepNum - 1] + "次任务(" + mMyMissionDoneList.size() + ")";
+			achievementStepInfo = "完成" + achievement.mStepValue[achievementStepNum - 1] + "次任务(" + mMyGameData.mMissionCompleteCntWhole + ")";
 			break;
 		case 5:
 			achievementStepInfo = "在“GPS挑战”中，胜利场次达到" + achievement.mStepValue[achievementStepNum - 1] + "(" + mMyGameData.mFightWinCntWhole + ")";
