@@ -853,6 +853,7 @@ public class DataProcess {
 					|| style == 1
 					|| style == 2
 					|| style == 3
+					|| style == 4
 					|| style == 12
 					|| style == 14) {
 				deltaValue += propsResultDeltaValue[style];// 这几项道具加成直接累加
@@ -1484,7 +1485,7 @@ public class DataProcess {
 						attackHigh = 350;
 						break;
 					case 45:
-						attackLow = 250;
+						attackLow = 350;
 						attackHigh = 500;
 						break;
 					default:
