@@ -304,7 +304,9 @@ public class MessageSystem {
 				mGame.mClientDataSystem.getUserInfo(employerUser, false);
 				mGame.mFrontUI.endGameProgress();
 			}
-			message = Global.sumStr(mGame.mDataPool.mMine.mUserGamePara.mNickName, "想另谋出路向您求职，因为遭遇", employerUser.mUserGamePara.mNickName, "的非人虐待，快来挖TA吧！");
+			message = employerUser.mUserGamePara==null
+					? Global.sumStr(mGame.mDataPool.mMine.mUserGamePara.mNickName, "向您求职，是否给TA一次工作机会？")
+					: Global.sumStr(mGame.mDataPool.mMine.mUserGamePara.mNickName, "想另谋出路向您求职，因为遭遇", employerUser.mUserGamePara.mNickName, "的非人虐待，快来挖TA吧！");
 		}
 		mGame.mClientDataSystem.sendMessage(userID, 4, 4,
 				title, message, mGame.mDataPool.mMine.mUserID, "", 0, 0, 0, 0);
