@@ -30,15 +30,15 @@ public class TelriFenDataSystem
 	
 	// 获取微游戏用户的微博用户信息
 	private Struct_WeiboUser mWeiboUser;
-	private boolean mGetWyxWeiboUserDown;
+	private volatile boolean mGetWyxWeiboUserDown;
 	
 	// 发送微博
 	private String mText;
-	private boolean mSendFeedDown;
+	private volatile boolean mSendFeedDown;
 	private boolean mSendSuccess;
 	
 	// 获取我的微游戏好友ID列表
-	private boolean mGetMyWyxMutualFriendIDListDown;
+	private volatile boolean mGetMyWyxMutualFriendIDListDown;
 	
 	public TelriFenDataSystem(Game argGame)
 	{
