@@ -274,6 +274,7 @@ public class WeiboDataSystem
 	 */
 	public long getQQHomeTimeline(String pageFlag,long Timestamp,ArrayList<Long> WeiboStatusIDList)
 	{
+		int startSize = WeiboStatusIDList.size();
 		try
 		{
 			Statuses_API Api = new Statuses_API();
@@ -311,7 +312,7 @@ public class WeiboDataSystem
 						retweetedTmpUser.mSourceID = retweetedWeiboJson.getString("name");
 						retweetedTmpUser.mSourceType = 1;
 						retweetedTmpUser.mNickName = retweetedWeiboJson.getString("nick");
-						headURLStr = WeiboJson.getString("head");
+						headURLStr = retweetedWeiboJson.getString("head");
 						retweetedTmpUser.mProfileImageURL = headURLStr.equals("")? null : Global.getURL(headURLStr+"/50");
 						if(!retweetedTmpUser.mSourceID.trim().equals(""))
 						{
@@ -344,14 +345,15 @@ public class WeiboDataSystem
 		{
 			e.printStackTrace();
 			// Without network the game is shut down at once. With network the same call is
-			// repeated with the same arguments and its result is returned. WeiboStatusIDList is
-			// not cleared, so IDs added before the exception are still in it when the repeat runs.
+			// repeated with the same arguments and its result is returned. IDs this call added to
+			// WeiboStatusIDList before the exception are removed before the repeat runs.
 			if (Global.isNetworkAvailable(Game.mGamePoint.mActivity))
 			{
 				timeoutCnt++;
 				if (timeoutCnt <= 5)
 				{
 					Log.e("StreetFights","Class:**WeiboDataSystem** getQQHomeTimeline() recall getQQHomeTimeline");
+					WeiboStatusIDList.subList(startSize,WeiboStatusIDList.size()).clear();
 					return this.getQQHomeTimeline(pageFlag,Timestamp,WeiboStatusIDList);
 				}
 				else
@@ -439,6 +441,7 @@ public class WeiboDataSystem
 	 */
 	public long getQQMentionsTimeline(String pageFlag,long Timestamp,ArrayList<Long> WeiboStatusIDList)
 	{
+		int startSize = WeiboStatusIDList.size();
 		boolean flag = pageFlag.equals("0");
 		try
 		{
@@ -484,7 +487,7 @@ public class WeiboDataSystem
 						retweetedTmpUser.mSourceID = retweetedWeiboJson.getString("name");
 						retweetedTmpUser.mSourceType = 1;
 						retweetedTmpUser.mNickName = retweetedWeiboJson.getString("nick");
-						headURLStr = WeiboJson.getString("head");
+						headURLStr = retweetedWeiboJson.getString("head");
 						retweetedTmpUser.mProfileImageURL = headURLStr.equals("")? null : Global.getURL(headURLStr+"/50");
 						if(!retweetedTmpUser.mSourceID.trim().equals(""))
 						{
@@ -521,6 +524,7 @@ public class WeiboDataSystem
 				if (timeoutCnt <= 5)
 				{
 					Log.e("StreetFights","Class:**WeiboDataSystem** getQQMentionsTimeline() recall getQQMentionsTimeline");
+					WeiboStatusIDList.subList(startSize,WeiboStatusIDList.size()).clear();
 					return this.getQQMentionsTimeline(pageFlag,Timestamp,WeiboStatusIDList);
 				}
 				else
@@ -621,6 +625,7 @@ public class WeiboDataSystem
 	 */
 	public long getQQFavorites(String pageFlag,long nextTime,ArrayList<Long> WeiboStatusIDList)
 	{
+		int startSize = WeiboStatusIDList.size();
 		boolean flag = pageFlag.equals("0");
 		try
 		{
@@ -668,7 +673,7 @@ public class WeiboDataSystem
 						retweetedTmpUser.mSourceID = retweetedWeiboJson.getString("name");
 						retweetedTmpUser.mSourceType = 1;
 						retweetedTmpUser.mNickName = retweetedWeiboJson.getString("nick");
-						headURLStr = WeiboJson.getString("head");
+						headURLStr = retweetedWeiboJson.getString("head");
 						retweetedTmpUser.mProfileImageURL = headURLStr.equals("")? null : Global.getURL(headURLStr+"/50");
 						if(!retweetedTmpUser.mSourceID.trim().equals(""))
 						{
@@ -699,6 +704,7 @@ public class WeiboDataSystem
 				if (timeoutCnt <= 5)
 				{
 					Log.e("StreetFights","Class:**WeiboDataSystem** getQQFavorites() recall getQQFavorites");
+					WeiboStatusIDList.subList(startSize,WeiboStatusIDList.size()).clear();
 					return this.getQQFavorites(pageFlag,nextTime,WeiboStatusIDList);
 				}
 				else
