@@ -34,7 +34,7 @@ public class BackgroundQueue implements Runnable{
 	
 	private Game mGame;
 	private ArrayList<Struct_Queue> mRequestList;
-	public Thread mBackgroundRequestThread;
+	public volatile Thread mBackgroundRequestThread;
 	private int mQueueID;
 	
 	public BackgroundQueue(Game game){
@@ -44,13 +44,17 @@ public class BackgroundQueue implements Runnable{
 	}
 	public void destroy(){
 		mGame = null;
-		if (mRequestList != null) {
-			mRequestList.clear();
-			mRequestList = null;
+		synchronized (this) {
+			if (mRequestList != null) {
+				mRequestList.clear();
+				mRequestList = null;
+			}
 		}
 	}
 	public void dropThread(){
-		mRequestList.clear();
+		synchronized (this) {
+			mRequestList.clear();
+		}
 	}
 	public String addToRequestQueue(boolean toFirst,int interfaceID,Object[] inParaObj){
 		mQueueID++;
@@ -63,13 +67,13 @@ public class BackgroundQueue implements Runnable{
 				mRequestList.add(0, struct_Queue);
 			else
 				mRequestList.add(struct_Queue);
-		}
-		// The worker thread is created on demand. run() clears this field once the queue is empty,
-		// so the next request starts a new thread.
-		if(mBackgroundRequestThread == null){
-			mBackgroundRequestThread = new Thread(this);
-			mBackgroundRequestThread.setPriority(Thread.MAX_PRIORITY);
-			mBackgroundRequestThread.start();
+			// The worker thread is created on demand. run() clears this field once the queue is empty,
+			// so the next request starts a new thread.
+			if(mBackgroundRequestThread == null){
+				mBackgroundRequestThread = new Thread(this);
+				mBackgroundRequestThread.setPriority(Thread.MAX_PRIORITY);
+				mBackgroundRequestThread.start();
+			}
 		}
 		// The returned ID is the key the client data system keeps in its running lists until the
 		// request finishes.
@@ -79,9 +83,13 @@ public class BackgroundQueue implements Runnable{
 	public void run() {
 		// The loop ends as soon as the list is empty, and the thread then finishes. Requests are
 		// always taken from the head.
-		while (mRequestList.size() > 0) {
+		while (true) {
 			Struct_Queue struct_TemQueue = null;
 			synchronized (this) {
+				if (mRequestList == null || mRequestList.size() == 0) {
+					mBackgroundRequestThread = null;
+					break;
+				}
 				//向服务器请求数据
 				struct_TemQueue = mRequestList.get(0);
 				mRequestList.remove(0);
@@ -157,7 +165,6 @@ public class BackgroundQueue implements Runnable{
 				mGame.mClientDataSystem.mWageRunningQueueIDList.remove(Integer.toString(struct_TemQueue.mQueueID));
 			}
 		}
-		mBackgroundRequestThread = null;
 	}
 	
 	/**
