@@ -103,6 +103,7 @@ public class BackgroundUpdate implements Runnable
 
 	public void destroy()
 	{
+		dropThread();
 		mGame = null;
 		
 		if(null != mMyFriendIDList)
@@ -328,11 +329,14 @@ public class BackgroundUpdate implements Runnable
 		{
 			// A new thread is created only when none is alive. run() sets this field back to null
 			// on exit, so the next start spawns a fresh thread.
-			if(mBackgroundUpdateThread == null)
+			synchronized(this)
 			{
-				mBackgroundUpdateThread = new Thread(this);
-				mBackgroundUpdateThread.setPriority(Thread.MAX_PRIORITY);
-				mBackgroundUpdateThread.start();
+				if(mBackgroundUpdateThread == null)
+				{
+					mBackgroundUpdateThread = new Thread(this);
+					mBackgroundUpdateThread.setPriority(Thread.MAX_PRIORITY);
+					mBackgroundUpdateThread.start();
+				}
 			}
 		}
 	}
@@ -390,11 +394,14 @@ public class BackgroundUpdate implements Runnable
 		}
 		if(isOk)
 		{			
-			if(mBackgroundUpdateThread == null)
+			synchronized(this)
 			{
-				mBackgroundUpdateThread = new Thread(this);
-				mBackgroundUpdateThread.setPriority(Thread.MAX_PRIORITY);
-				mBackgroundUpdateThread.start();
+				if(mBackgroundUpdateThread == null)
+				{
+					mBackgroundUpdateThread = new Thread(this);
+					mBackgroundUpdateThread.setPriority(Thread.MAX_PRIORITY);
+					mBackgroundUpdateThread.start();
+				}
 			}			
 		}
 	}
@@ -492,7 +499,16 @@ public class BackgroundUpdate implements Runnable
 				Global.pause(100);
 			}
 		}
-		mBackgroundUpdateThread = null;
+		synchronized(this)
+		{
+			mBackgroundUpdateThread = null;
+			if(isUpdating())
+			{
+				mBackgroundUpdateThread = new Thread(this);
+				mBackgroundUpdateThread.setPriority(Thread.MAX_PRIORITY);
+				mBackgroundUpdateThread.start();
+			}
+		}
 	}
 	
 
