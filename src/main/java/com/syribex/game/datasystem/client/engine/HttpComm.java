@@ -32,9 +32,9 @@ public class HttpComm {
 	 * as a failure.
 	 */
 	public static JSONObject httpGet(String URL){
+		HttpClient httpClient = new DefaultHttpClient();
 		try{
 			HttpGet httpGet = new HttpGet(URL);
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpRes = httpClient.execute(httpGet);
 			if(httpRes.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 				String valStr = EntityUtils.toString(httpRes.getEntity());
@@ -47,6 +47,9 @@ public class HttpComm {
 		catch(Exception e){
 			e.printStackTrace();
 		}
+		finally{
+			httpClient.getConnectionManager().shutdown();
+		}
 		return clientExceptionJsonObject();
 	}
 
@@ -55,6 +58,7 @@ public class HttpComm {
 	 * sent as they are.
 	 */
 	public static JSONObject httpPost(String URL,ArrayList<NameValuePair> nameValuePairs, boolean IS_ENCRYPT) {
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			// Only values are counted toward traffic, not keys. For example, a 512-byte value adds
 			// 0.5 KB to mNetWorkFlow.
@@ -65,7 +69,6 @@ public class HttpComm {
 
 			HttpPost httpPost = new HttpPost(URL);
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpRes = httpClient.execute(httpPost);
 
 			if (httpRes.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -83,6 +86,9 @@ public class HttpComm {
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return clientExceptionJsonObject();
 	}
