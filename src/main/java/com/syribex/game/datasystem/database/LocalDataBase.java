@@ -132,7 +132,7 @@ public class LocalDataBase {
 		famousUser = new Struct_FamousUser();
 		famousUser.mFameName = "大S";
 		famousUser.mFameSex = 1;
-		famousUser.mFameStyle = 30;
+		famousUser.mFameStyle = 0;
 		famousUser.mFameAttention = 30;
 		famousUserList.add(famousUser);
 		
@@ -181,8 +181,8 @@ public class LocalDataBase {
 		famousUser = new Struct_FamousUser();
 		famousUser.mFameName = "姚明";
 		famousUser.mFameSex = 0;
-		famousUser.mFameStyle = 80;
-		famousUser.mFameAttention = 30;
+		famousUser.mFameStyle = 1;
+		famousUser.mFameAttention = 80;
 		famousUserList.add(famousUser);
 		
 		famousUser = new Struct_FamousUser();
