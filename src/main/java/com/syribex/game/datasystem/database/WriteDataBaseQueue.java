@@ -118,11 +118,14 @@ public class WriteDataBaseQueue implements Runnable
 	 */
 	public void destroy()
 	{
+		synchronized(this)
+		{
 		mGame = null;
 		if(mWriteDBList != null)
 		{
 			mWriteDBList.clear();
 			mWriteDBList = null;
+		}
 		}
 	}
 	
@@ -133,7 +136,10 @@ public class WriteDataBaseQueue implements Runnable
 	{
 		// Only entries still waiting are dropped. An entry the worker has already taken off the
 		// list is still written.
-		mWriteDBList.clear();
+		synchronized(this)
+		{
+			mWriteDBList.clear();
+		}
 	}
 	
 	/**
@@ -168,13 +174,20 @@ public class WriteDataBaseQueue implements Runnable
 	{
 		// Entries are written in the order they were added. The loop ends when the list is empty,
 		// and the thread then finishes.
-		while(mWriteDBList.size() > 0)
+		while(true)
 		{
 			Struct_DBQueue struct_DBQueue;
 			// Reading and removing the head under the same lock as add keeps another thread from
 			// changing the list between get(0) and remove(0).
 			synchronized(this)
 			{
+				// Clearing the thread field under the same lock as add means an add either sees
+				// this worker still running or starts a new one.
+				if(mWriteDBList == null || mWriteDBList.size() == 0)
+				{
+					mWriteDataBaseThread = null;
+					break;
+				}
 				struct_DBQueue = mWriteDBList.get(0);
 				mWriteDBList.remove(0);
 			}
@@ -190,8 +203,6 @@ public class WriteDataBaseQueue implements Runnable
 				e.printStackTrace();
 			}
 		}
-		
-		mWriteDataBaseThread = null;
 	}
 	
 	/**
