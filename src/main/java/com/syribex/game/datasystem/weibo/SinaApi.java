@@ -46,7 +46,7 @@ public class SinaApi {
 	 * Becomes true once any callback fires, whether success or failure. Callers poll it, then read
 	 * getJsonData.
 	 */
-	private boolean mIsApiDown;
+	private volatile boolean mIsApiDown;
 	private int mApiStyle;
 	private String mJsonData;
 	
