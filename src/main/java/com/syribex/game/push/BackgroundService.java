@@ -67,8 +67,8 @@ public class BackgroundService extends Service{
 	}
 	
 	/**
-	 * Each tick uses mCnt as the notification id. This push and the play push in the same tick
-	 * share an id, so the second one posted replaces the first.
+	 * Each tick derives the notification ids from mCnt. This push and the play push in the same
+	 * tick use different ids, so both can be shown.
 	 */
 	private void dealWithPushUpdate(){
 		String nowVersionName = Global.getAppVersionName(this);
@@ -94,7 +94,7 @@ public class BackgroundService extends Service{
 					PushDataSystem.saveVersion(this, saveVersionName, saveTime, versionPushCnt+1);
 					//1.show notification,
 					//2.press notification, popup upgrade page.
-					PushDataSystem.showNotification(this, mCnt, "您喜欢的《小弟》有新版本上线了！", "请及时下载更新，体验最新最精彩的内容",new Object[]{0,"http://203.0.113.1/download.html"});
+					PushDataSystem.showNotification(this, mCnt*2, "您喜欢的《小弟》有新版本上线了！", "请及时下载更新，体验最新最精彩的内容",new Object[]{0,"http://203.0.113.1/download.html"});
 				}
 			}
 		}
@@ -117,7 +117,7 @@ public class BackgroundService extends Service{
 				//2.press notification, enter game.
 				PushDataSystem.saveLatestPlay(this, playTime, playPushCnt+1);
 				// Whole days, rounded down. For example, 50 hours shows as 2.
-				PushDataSystem.showNotification(this, mCnt, Global.sumStr("您已经", hours/24, "天没来探望你的“小弟”了，他们很失落，后果很严重！"), "去看看吧", new Object[]{1});
+				PushDataSystem.showNotification(this, mCnt*2+1, Global.sumStr("您已经", hours/24, "天没来探望你的“小弟”了，他们很失落，后果很严重！"), "去看看吧", new Object[]{1});
 			}
 		}
 	}
