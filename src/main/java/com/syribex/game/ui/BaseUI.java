@@ -710,7 +710,7 @@ public class BaseUI {
 	/**
 	 * Head images are released before every switch. On any Throwable, including errors such as
 	 * running out of memory, all switchable resources and the fight sprites are released, the
-	 * three common sets are reloaded, and the method calls itself again with the same pair.
+	 * three common sets are reloaded, and the resource switch is tried once more with the same pair.
 	 */
 	private void switchRes(Struct_BaseUI curUI, Struct_BaseUI nextUI) {
 		try {
@@ -729,7 +729,7 @@ public class BaseUI {
 			SwitchRes.loadFixCommonRes(mGame.mActivity.getResources());
 			SwitchRes.loadMultiRes(mGame.mActivity.getResources());
 			SwitchRes.loadOtherCommonRes(mGame.mActivity.getResources());
-			switchRes(curUI, nextUI);
+			doSwitchRes(curUI, nextUI);
 		}
 	}
 	
