@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.syribex.game.Game;
@@ -112,9 +114,9 @@ public class FrontUI {
 	
 	
 	private ProgressDialog mProgress;
-	private int mSysPgrState;
+	private volatile int mSysPgrState;
 	private String mSysPgMsg;
-	private int mGamePgrState;
+	private volatile int mGamePgrState;
 	private int mGamePgCnt;
 	private String mGamePgMsg;
 	private String mSystemTipMessage;
@@ -860,7 +862,15 @@ public class FrontUI {
 	
 	public void endSystemProgress(){
 		// A call made while the state is still 1, before the UI thread has shown the dialog, is
-		// ignored.
+		// posted to the UI thread so that it runs after the dialog is shown.
+		if(mSysPgrState == 1){
+			new Handler(Looper.getMainLooper()).post(new Runnable(){
+				public void run(){
+					endSystemProgress();
+				}
+			});
+			return;
+		}
 		if(mSysPgrState == 2){
 			mSysPgrState = 3;
 			
@@ -977,13 +987,13 @@ public class FrontUI {
 	}
 	
 	
-	public void popupSystemTip(String message){
-		// The message is kept in a field and read later on the UI thread.
+	public void popupSystemTip(final String message){
+		// The message is kept in a field, and each toast shows its own captured message.
 		mSystemTipMessage = message;
 		
 		mGame.mActivity.runOnUiThread(new Thread(){
 			public void run(){
-				Toast.makeText(mGame.mActivity, mSystemTipMessage, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mGame.mActivity, message, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
