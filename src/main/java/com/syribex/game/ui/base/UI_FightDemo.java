@@ -2274,7 +2274,6 @@ public class UI_FightDemo
 						}
 					}
 					activeFighter = mActiveFighterList.get(activeIndex);
-					activeIndex++;
 				}
 				else
 				{
