@@ -2408,6 +2408,13 @@ public class UI_MyCorp
 	    		
 	    		int num = 0;
 	    		mGame.mFrontUI.open(2, new Object[]{num, 0, tmpWorker.mJobPay, 0, r.centerX(), r.centerY(), false, false});
+	    		
+	    		int numEmployeeAndTmpWorker = mGame.mDataPool.mMine.mUserEmployeeList.size() + mGame.mDataPool.mMyTmpWorkerList.size();
+	    		int CorpNum = Math.max(numEmployeeAndTmpWorker, Struct_UserCorpPara.getEmployeeNum(this.mGame.mDataPool.mMine.mUserCorpPara));
+	    		int max = CorpNum + 1;
+	    		mPageList.setList(max);
+	    		this.mEmployeeAndTmpWorkerIndex = -1;
+	    		mSelectAniCnt = 0;
 			}
 			else
 			{
