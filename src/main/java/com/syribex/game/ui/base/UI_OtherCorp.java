@@ -439,9 +439,9 @@ public class UI_OtherCorp
 		
 		if(!mGame.mDataPool.isMyGameFriendByUserID(mUser.mUserID))
 		{
-			if(index >= 100 && index < 103)//加好友
+			if(index >= 0 && index < 3)//加好友
 			{
-				Global.drawScaleImage(g, Res.corp_friend_bmp, Const.SCALE[index - 100], Const.SCALE[index - 100], mRect[13].right, mRect[13].centerY(), 255, 10);
+				Global.drawScaleImage(g, Res.corp_friend_bmp, Const.SCALE[index], Const.SCALE[index], mRect[13].right, mRect[13].centerY(), 255, 10);
 			}
 			else
 			{
