@@ -130,7 +130,7 @@ public class Wnd_Fate
 							}
 							break;
 						case 1:
-							if(!ballMoving(mFateIndex)){
+							if(!ballMoving(-1)){
 								setWizardAction(2);
 								mStateCnt = 0;
 								mAnimationStep++;
@@ -425,9 +425,9 @@ public class Wnd_Fate
 				mGame.mClientDataSystem.oprateUserEmployee(mGame.mDataPool.mMine.mUserID, userEmployee, data);
 				String tip = Global.sumStr("您的小弟“", employeeUser.mUserGamePara.mNickName, "”心情值");
 				if(mFate.mAward > 0)
-					tip = Global.sumStr(tip, "增加", mFate.mAward);
+					tip = Global.sumStr(tip, "增加", deltaMood);
 				else
-					tip = Global.sumStr(tip, "减少", -mFate.mAward);
+					tip = Global.sumStr(tip, "减少", -deltaMood);
 				mGame.mFrontUI.popupSystemTip(tip);
 			}
 		}
