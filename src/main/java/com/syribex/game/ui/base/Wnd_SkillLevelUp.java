@@ -151,7 +151,7 @@ public class Wnd_SkillLevelUp {
     	y = mNextLevelRect.bottom-INTERVAL-12;
     	Global.drawString(c, SFONTH, 0, -16777216, str, x, y, 3);
     	x = mNextLevelRect.left+MARGIN*2+mRect[0].width();
-    	w = mNextLevelRect.right-MARGIN*4-60;
+    	w = mNextLevelRect.right-mRect[0].right-MARGIN*2;
     	str = mGame.mDataProcess.getSkillInfo(mSkill.mSkillID, n);
     	String[] s = Global.splitString(str, SFONTH, w, 0, "\n");
     	// This centres k lines of 18 px with 2 px gaps. For example, 2 lines give (70-36-2)/2 =
