@@ -210,7 +210,7 @@ public class Wnd_Store {
 		int imgWidth = 21;
 		// Coin icon (21 px), 2 px gap and price text form one group centred on x + 121.
 		int width = Global.stringWidth(
-				String.valueOf(item.mItemPrice),
+				String.valueOf(mGame.mDataProcess.getUserItemStorePrice(userItem)),
 				fontH, 0)
 				+ imgWidth + 2;
 		Global.drawClipImage(canvas, Res.common_icon_bmp[2], 126, 0, 21, 21,
