@@ -65,6 +65,8 @@ public class PageList {
 		mPageIndex++;
 		if(mPageIndex > mPageNum-1)
 			mPageIndex = mPageNum-1;
+		if(mPageIndex < 0)
+			mPageIndex = 0;
 	}
 	
 	
