@@ -321,13 +321,13 @@ public class MultiLaser
 		//N*N
 		for(int i=0;i<size-1;i++)
 		{
-			// Adjacent-pair bubble sort by ascending y. The strict > keeps fighters with equal y
-			// in their original order.
+			// Adjacent-pair bubble sort by distance ahead of the attacker, nearest first. The strict
+			// comparison keeps fighters with equal x in their original order.
 			for(int j=0;j<(size-1-i);j++)
 			{
 				Fighter fighter1 = newDefendFighterList.get(j);
 				Fighter fighter2 = newDefendFighterList.get(j+1);
-				if(fighter1.getPos().y>fighter2.getPos().y)
+				if(attackFaceLeft ? fighter1.getPos().x<fighter2.getPos().x : fighter1.getPos().x>fighter2.getPos().x)
 				{
 					// Remove and add at j, then at j+1, swaps the pair in place.
 					newDefendFighterList.remove(j);
@@ -393,11 +393,11 @@ public class MultiLaser
 		attack += getAttack(mLevel);
 		
 		//衰减补正
-		for(int i=0;i<enemyCnt;i++)
+		for(int i=1;i<=enemyCnt;i++)
 		{
 			// Factors multiply in turn, truncating each time. Target n (counting from 0) gets the
-			// factors for i = 1 to n-1, so the first two targets take full damage. For example,
-			// level 3 with attack 100 gives 100, 100, 60, 42, 29.
+			// factors for i = 1 to n, so only the first target takes full damage. For example,
+			// level 3 with attack 100 gives 100, 60, 42, 29, 20.
 			switch(i)
 			{
 			case 0:
