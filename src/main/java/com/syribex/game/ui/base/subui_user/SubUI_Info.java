@@ -114,14 +114,15 @@ public class SubUI_Info {
 
 		mName = mUser.mUserBaseInfo.mName;
 		mSex = mUser.mUserBaseInfo.mSex;
-		// The city is width-limited once here, and this shortened text is what updateInfo sends
-		// back.
-		mCity = Common.limitStringWidth(mUser.mUserBaseInfo.mCity, 5);
+		// The full city is kept here for updateInfo; only the painted text is width-limited.
+		mCity = mUser.mUserBaseInfo.mCity;
 		// mBirth must hold at least eight characters laid out as year(4), month(2), day(2);
 		// updateInfo writes it back by concatenating the same three parts.
 		mYear = mUser.mUserBaseInfo.mBirth.substring(0, 4);
 		mMonth = mUser.mUserBaseInfo.mBirth.substring(4, 6);
 		mDay = mUser.mUserBaseInfo.mBirth.substring(6, 8);
+		mConstellation = Common.getConstellation(Integer.parseInt(mMonth),
+				Integer.parseInt(mDay));
 		mQQ = mUser.mUserBaseInfo.mQQ;
 		mEmail = mUser.mUserBaseInfo.mEmail;
 		mIntro = mUser.mUserCorpPara.mSignature;
@@ -406,7 +407,8 @@ public class SubUI_Info {
 					.centerX(), mRect[1].centerY(), 3);
 		}
 
-		Global.drawString(canvas, fontH, 0, 0xffffffff, mCity, 214, 84, 33);
+		Global.drawString(canvas, fontH, 0, 0xffffffff,
+				Common.limitStringWidth(mCity, 5), 214, 84, 33);
 
 		Global.drawImage(canvas, Res.user_info_birth_png[0], mRect[2].left,
 				mRect[2].top, 20);
