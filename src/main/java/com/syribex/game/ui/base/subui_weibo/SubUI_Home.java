@@ -264,7 +264,8 @@ public class SubUI_Home {
 
 						break;
 					case 1:
-						if (mGame.mDataProcess.payCost(500, 0, 0, true)) {
+						if (!weiboUser.mSourceID.equals(mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID)
+								&& mGame.mDataProcess.payCost(500, 0, 0, true)) {
 							if (!weiboUser.mSourceID.equals(mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID)) {
 								boolean isWin;
 								// An empty mUserID means the weibo user has no game account: fight

@@ -432,11 +432,11 @@ public class SubUI_Message
 					}
 					case 1:
 					{
-						// payCost is evaluated first. Fighting oneself is excluded by the second
+						// Fighting oneself is excluded first. payCost is evaluated by the second
 						// condition.
-						if (mGame.mDataProcess.payCost(500, 0, 0, true)
-								&& !weiboUser.mSourceID
-										.equals(mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID))
+						if (!weiboUser.mSourceID
+										.equals(mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID)
+								&& mGame.mDataProcess.payCost(500, 0, 0, true))
 						{
 							boolean win;
 							// An empty mUserID means the weibo user has no game account, so the
