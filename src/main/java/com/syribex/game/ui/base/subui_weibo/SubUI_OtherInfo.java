@@ -68,6 +68,9 @@ public class SubUI_OtherInfo {
 	 */
 	public void doScreenshots(Canvas canvas) {
 		Global.fillRect(canvas, -1, 0, 0, 800, 480);// 背景填充
+		if (mWeiboUser == null) {
+			return;
+		}
 
 		paintInfo(canvas);
 
@@ -187,6 +190,10 @@ public class SubUI_OtherInfo {
 	 */
 	public boolean doTouchUp(int x, int y) {
 		int index = mGame.mBaseUI.mUIWeibo.getRectIndex(x, y);
+		// With no user loaded, only the back buttons (4 and 5) act.
+		if (mWeiboUser == null && index >= 0 && index < 4) {
+			return true;
+		}
 		if (index >= 0) {
 			switch (index) {
 			// The refresh runs synchronously between the progress start and end.
