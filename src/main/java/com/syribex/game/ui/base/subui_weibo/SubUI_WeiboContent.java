@@ -175,6 +175,10 @@ public class SubUI_WeiboContent
 				break;
 			case 2:
 				//[转发]
+				if(weiboUser==null)
+				{
+					break;
+				}
 				if(mWeiboStatus.mRetweetedStatusID>0)
 				{
 					// A retweeted status keeps its own text after the mention chain; an original
@@ -298,7 +302,7 @@ public class SubUI_WeiboContent
 					case 1:
 					{
 						//恶搞他
-						if(mGame.mDataProcess.payCost(500,0, 0, true))
+						if(!weiboUser.mSourceID.equals(mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID) && mGame.mDataProcess.payCost(500,0, 0, true))
 						{
 							//花钱
 							if(weiboUser.mSourceID.equals(mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID))
