@@ -88,7 +88,7 @@ public class SubWnd_Info {
 		
 		mName = mUser.mUserBaseInfo.mName;
 		mSex = mUser.mUserBaseInfo.mSex;
-		mCity = Common.limitStringWidth(mUser.mUserBaseInfo.mCity, 5);
+		mCity = mUser.mUserBaseInfo.mCity;
 		// mBirth must hold at least 8 characters, year at 0-3, month at 4-5 and day at 6-7, or
 		// substring throws. Month and day must also be digits for parseInt below.
 		mYear = mUser.mUserBaseInfo.mBirth.substring(0, 4);
@@ -367,7 +367,7 @@ public class SubWnd_Info {
 				mRect[1].centerY(), 
 				6); 
 		//所在地
-		Global.drawString(g, fontSiz, 0, 0xffffffff, mCity, 
+		Global.drawString(g, fontSiz, 0, 0xffffffff, Common.limitStringWidth(mCity, 5), 
 				mBgImgLefTop.x + 159, 
 				mBgImgLefTop.y + 69, 
 				6); 	
