@@ -145,6 +145,7 @@ public class Dlg_DoInvitation {
 		} else if (Global.pointInRect(new Point(x, y), mBackBtnRect)) {
 			//隐藏遮盖窗口
 			mGame.mFrontUI.doClose();
+			ret = true;
 		} else if (Global.pointInRect(new Point(x, y), mSmallCloseBtnRect)) {
 			//隐藏遮盖窗口
 			mGame.mFrontUI.doClose();
