@@ -264,7 +264,7 @@ public class Dlg_InputText
 						public boolean onKey(View v,
 								int keyCode, KeyEvent event) 
 						{
-							if (keyCode == KeyEvent.KEYCODE_ENTER)
+							if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
 							{
 								comfirmInput();
 							}
@@ -289,10 +289,11 @@ public class Dlg_InputText
 					// The keyboard is toggled 200 ms later, off the UI thread, to give the dialog
 					// time to show first. A flags value of 2 is
 					// InputMethodManager.HIDE_NOT_ALWAYS.
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 			        timer.schedule(new TimerTask() {
 			            @Override
 			            public void run() {
+			            	timer.cancel();
 			            	InputMethodManager imm = (InputMethodManager)mGame.mActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);  
 			    			imm.toggleSoftInput(0, 2);  
 			            }
