@@ -14,6 +14,7 @@ import com.syribex.game.Global;
 import com.syribex.game.component.Common;
 import com.syribex.game.res.Res;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,10 +29,10 @@ public class Dlg_UpdateGame {
 	private Rect mNoBtnRect;												//取消按钮区域
 	private Rect mSmallCloseBtnRect;										//关闭按钮区域
 	
-	private long mFileLength = 0;											//需要下载的文件大小
-	private long mDownloadLength = 0;										//已经下载的长度
-	private boolean mStartDownload;											//标志下载线程是否开始下载
-	private boolean mInterceptDownload;										//标志是否中断下载
+	private volatile long mFileLength = 0;											//需要下载的文件大小
+	private volatile long mDownloadLength = 0;										//已经下载的长度
+	private volatile boolean mStartDownload;											//标志下载线程是否开始下载
+	private volatile boolean mInterceptDownload;										//标志是否中断下载
 	
 	private final static int TITLEFONTH = 24;								//标题文字的字号
 	private final static int PROGRESSH = 18;								//进度框的高度
@@ -98,10 +99,12 @@ public class Dlg_UpdateGame {
 		Global.fillRoundRect(g, 0xFFFFFFFF, mProgressRect.left, mProgressRect.top, mProgressRect.width(), mProgressRect.height(),
 				8, 8);
 		if(mStartDownload) {
-			int w = (int)(mDownloadLength * (mProgressRect.width()-4) / mFileLength);
+			long fileLength = mFileLength;
+			long downloadLength = mDownloadLength;
+			int w = fileLength > 0 ? (int)(downloadLength * (mProgressRect.width()-4) / fileLength) : 0;
 			Global.fillRoundRect(g, 0xFF00ff00, mProgressRect.left + 2, mProgressRect.top + 2, w, mProgressRect.height() - 4, 8, 8);
 			
-			Global.drawString(g, 16, 0, 0xFF000000, mDownloadLength + "/" +mFileLength, mProgressRect.centerX(), mProgressRect.centerY(), 3);
+			Global.drawString(g, 16, 0, 0xFF000000, downloadLength + (fileLength > 0 ? "/" + fileLength : ""), mProgressRect.centerX(), mProgressRect.centerY(), 3);
 		}
 		
 		//取消按钮
@@ -158,6 +161,9 @@ public class Dlg_UpdateGame {
 		mInterceptDownload = false;
 		Thread downloadThread = new Thread() {
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					//连接地址
 					URL url = null;
@@ -180,27 +186,27 @@ public class Dlg_UpdateGame {
 					
 					//连接
 					
-					HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+					conn = (HttpURLConnection)url.openConnection();
 					conn.connect();
 					
 					//获取文件长度
 					mFileLength = conn.getContentLength();
 					
 					//获取输入输出流
-					InputStream is  = conn.getInputStream();
-					FileOutputStream fos = mGame.mActivity.openFileOutput("vf.apk", Context.MODE_WORLD_READABLE);
+					is  = conn.getInputStream();
+					fos = mGame.mActivity.openFileOutput("vf.apk", Context.MODE_WORLD_READABLE);
 					
 					//开始下载
 					mStartDownload = true;
 					byte[] buf = new byte[1024];
 					for(;;) {
 						int numread = is.read(buf);
-						mDownloadLength += numread;
 						
 						if(numread <= 0) {
 							startInstall();
 							break;
 						}
+						mDownloadLength += numread;
 						//写入文件
 						fos.write(buf, 0, numread);
 						
@@ -214,11 +220,24 @@ public class Dlg_UpdateGame {
 				} catch (IOException e) {
 					e.printStackTrace();
 					mGame.mFrontUI.open(6, new Object[]{"","获取更新包失败，请稍后再试！"});
+				} finally {
+					closeQuietly(fos);
+					closeQuietly(is);
+					if(conn != null) conn.disconnect();
 				}
 				mGame.mFrontUI.doClose();
 			}
 		};
 		downloadThread.start();
+	}
+	
+	private static void closeQuietly(Closeable c) {
+		if(c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**
