@@ -288,7 +288,7 @@ public class Wyx {
 		WyxSha1Util sha = new WyxSha1Util();
 		String sig = sha.getDigestOfString(isg.getBytes()).toLowerCase();
 		bundle.putString("signature", sig);
-		wyxRunner.request("http://api.weibo.com/game/1/leaderboards/set.json", bundle, "POST", listener);
+		wyxRunner.request("http://api.weibo.com/game/1/leaderboards/increment.json", bundle, "POST", listener);
 	}
 	
 	public void getTotalLeaderboards(int rid,RequestListener listener){
