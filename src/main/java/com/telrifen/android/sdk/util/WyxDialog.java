@@ -43,6 +43,7 @@ public class WyxDialog extends Dialog {
 	            WyxDialog.this.dismiss();
 	            return true;
 	        } else if(url.contains("wyx"+Wyx.getInstance().getAppKey()+"://cancle")){
+	        	mListener.onCancel();
 	        	WyxDialog.this.dismiss();
 	        	return true;
 	        } else if(url.contains("cleanCookie")) {
@@ -63,6 +64,7 @@ public class WyxDialog extends Dialog {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
+            mListener.onCancel();
             WyxDialog.this.dismiss();
 		}
 
