@@ -25,11 +25,13 @@ import java.util.function.BooleanSupplier;
 
 /** The character window (B14). */
 public class CharacterTest extends GameTest {
-	/** J35: the info tab's name, QQ, e-mail and signature, typed in, reach the server. */
+	/** J35: the info tab's name, QQ, e-mail and signature, typed in, reach the server; a city too long to show whole stays whole. */
 	@Test
 	public void infoEditsReachTheServer() throws Exception {
 		login("阿资");
 		String me = mGame.mDataPool.mMine.mUserID;
+		String city = "新疆维吾尔自治区乌鲁木齐市";
+		mGame.mDataPool.mMine.mUserBaseInfo.mCity = city;
 		mGame.mBaseUI.toWndUser(mGame.mDataPool.mMine, 0, null);
 		play(() -> label() == 14 && settled());
 		SubWnd_Info info = mGame.mBaseUI.mWndUser.mSubWndInfo;
@@ -47,6 +49,7 @@ public class CharacterTest extends GameTest {
 		GameUser user = onServer(me);
 		assertEquals("张三", user.mUserBaseInfo.mName);
 		assertEquals("12345", user.mUserBaseInfo.mQQ);
+		assertEquals(city, user.mUserBaseInfo.mCity);
 	}
 
 	/**

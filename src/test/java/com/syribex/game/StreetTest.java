@@ -3,8 +3,11 @@ package com.syribex.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 
+import com.syribex.game.component.Common;
 import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.client.Struct_StreetData;
 import com.syribex.game.data.struct.client.Struct_UserAttribute;
@@ -58,6 +61,9 @@ public class StreetTest extends GameTest {
 		GameUser mine = onServer(me);
 		assertEquals(8, mine.mUserStreetData.mDoorNum);
 		play(() -> Struct_UserAttribute.getMoney(onServer(me).mUserAttribute) == coins);
+		Struct_UserAttribute.setMoney(mGame.mDataPool.mMine.mUserAttribute, 3000000000L);	// coins past int's range still show in the head bar
+		Common.paintCommonStatusBar(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)), mGame.mDataPool.mMine,
+				rect(mGame.mBaseUI.mUIStreet, "mHeadRect", -1));
 	}
 
 	@Test

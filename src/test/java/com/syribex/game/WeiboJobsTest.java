@@ -9,6 +9,7 @@ import com.syribex.game.component.Const;
 import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.client.Struct_Invitation;
 import com.syribex.game.data.struct.client.Struct_UserAttribute;
+import com.syribex.game.data.struct.weibo.Struct_WeiboStatus;
 import com.syribex.game.datasystem.client.engine.AccessServerInterface;
 import com.syribex.game.ui.base.UI_Weibo;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Date;
 
 /** Weibo sign-in and the weibo jobs, with the weibo stand-in's other users (WeiboStore.json). */
 public class WeiboJobsTest extends GameTest {
@@ -37,6 +39,26 @@ public class WeiboJobsTest extends GameTest {
 		Rect follow = mGame.mBaseUI.mUIWeibo.mRect[3];
 		play(() -> mGame.mWeiboDataPool.isInMyFriendIDList("1000000004"), follow.centerX(), follow.centerY());
 		assertTrue(mGame.mWeiboDataPool.mMyMutualFriendIDList.contains("1000000004"));
+	}
+
+	/** J46: the fight button under the player's own status takes no money, as there is no one to fight. */
+	@Test
+	public void fightingOnesOwnStatusCostsNothing() throws Exception {
+		loginSina("自己哥");
+		mGame.mBaseUI.toUIWeibo();
+		play(() -> label() == 11 && settled());
+		Struct_WeiboStatus status = new Struct_WeiboStatus();
+		status.mStatusID = 1;
+		status.mText = "我自己的微博";
+		status.mCreatedAt = new Date();
+		status.mSource = "";
+		status.mOwnerSourceID = mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID;
+		long money = Struct_UserAttribute.getMoney(mGame.mDataPool.mMine.mUserAttribute);
+		mGame.mBaseUI.mUIWeibo.toWeiboContent(status);
+		play(() -> mGame.mBaseUI.mUIWeibo.mCurState.mState == UI_Weibo.WEIBOCONTENT && settled());
+		tap(mGame.mBaseUI.mUIWeibo.mButtonRect[1], (Rect) field(mGame.mBaseUI.mUIWeibo.mSubUIWeiboContent, "mContentRect"));
+		mPhone.pump(2000);
+		assertEquals(money, Struct_UserAttribute.getMoney(mGame.mDataPool.mMine.mUserAttribute));
 	}
 
 	@Test
