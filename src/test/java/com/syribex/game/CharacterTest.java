@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** The character window (B14). */
+/** The character window. */
 public class CharacterTest extends GameTest {
-	/** J35: the info tab's name, QQ, e-mail and signature, typed in, reach the server; a city too long to show whole stays whole. */
+	/** The info tab's name, QQ, e-mail and signature, typed in, reach the server; a city too long to show whole stays whole. */
 	@Test
 	public void infoEditsReachTheServer() throws Exception {
 		login("阿资");
@@ -53,7 +53,7 @@ public class CharacterTest extends GameTest {
 	}
 
 	/**
-	 * J35: a hat equipped from the pack and taken off from its slot reaches the server; star-up and recoin with no
+	 * A hat equipped from the pack and taken off from its slot reaches the server; star-up and recoin with no
 	 * stone, and combining a single material, are refused with their messages.
 	 */
 	@Test
@@ -88,7 +88,7 @@ public class CharacterTest extends GameTest {
 		assertEquals(1, count(me, materialID));
 	}
 
-	/** J35: a skill the player lacks is learnt from its book in the skill-upgrade tab; the server holds it, the book is spent. */
+	/** A skill the player lacks is learnt from its book in the skill-upgrade tab; the server holds it, the book is spent. */
 	@Test
 	public void skillIsLearntFromItsBook() throws Exception {
 		login("阿技");

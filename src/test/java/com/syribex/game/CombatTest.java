@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /** Opponent lists, the famous-people PK, the lucky draw and the tendency points. */
 public class CombatTest extends GameTest {
-	/** J27: both lists show three other players; practice costs 500 coins; a guest with no GPS fight left is asked to bind. */
+	/** Both lists show three other players; practice costs 500 coins; a guest with no GPS fight left is asked to bind. */
 	@Test
 	public void opponentsArePicked() throws Exception {
 		login("阿拳");
@@ -43,7 +43,7 @@ public class CombatTest extends GameTest {
 		play(() -> money(me) == money - 500);
 	}
 
-	/** J29: a famous-people PK is refused for too few coins, and with 2000 it is paid and fought. */
+	/** A famous-people PK is refused for too few coins, and with 2000 it is paid and fought. */
 	@Test
 	public void famousPersonIsChallenged() throws Exception {
 		login("阿擂");
@@ -94,7 +94,7 @@ public class CombatTest extends GameTest {
 		return Struct_UserAttribute.getMoney(onServer(userID).mUserAttribute);
 	}
 
-	/** J31: the drawn card chosen goes into the pack on the server; folding leaves the draw's message. */
+	/** The drawn card chosen goes into the pack on the server; folding leaves the draw's message. */
 	@Test
 	public void luckyDrawIsTaken() throws Exception {
 		login("阿彩");
@@ -132,7 +132,7 @@ public class CombatTest extends GameTest {
 		return (int) messages(userID).stream().filter(m -> m.mTitle.equals("抽奖机会") && m.mMessage.equals("您还有一次抽奖机会哦！")).count();
 	}
 
-	/** J40: a reset with no points given is refused; the level-up's window opens by itself, its point goes to charm on the server. */
+	/** A reset with no points given is refused; the level-up's window opens by itself, its point goes to charm on the server. */
 	@Test
 	public void tendencyPointIsGiven() throws Exception {
 		login("阿力");

@@ -197,7 +197,7 @@ public abstract class GameTest {
 		tap(at.left, at.top, field(box, "mConfirmBtnRect"));
 	}
 
-	/** Waits until no dialog is open, closing the share dialogs (F7) the game offers after some deeds and taking rewards (F2). */
+	/** Waits until no dialog is open, closing the share dialogs the game offers after some deeds and taking rewards. */
 	protected void calm() throws Exception {
 		calm(-1);
 	}

@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 public class ItemsTest extends GameTest {
 	private String mMe;
 
-	/** J33/J34: too few diamonds are refused with the top-up question; enough buy the item into the pack. */
+	/** Too few diamonds are refused with the top-up question; enough buy the item into the pack. */
 	@Test
 	public void storeSellsForDiamonds() throws Exception {
 		login("阿买");
@@ -50,7 +50,7 @@ public class ItemsTest extends GameTest {
 		play(() -> count(item.mItemID) == had + 1 && gold() == 0);
 	}
 
-	/** J34/J36: the day's oxygen bottle used adds popularity; the gold mic sold pays coins; an item destroyed is gone. */
+	/** The day's oxygen bottle used adds popularity; the gold mic sold pays coins; an item destroyed is gone. */
 	@Test
 	public void packItemsAreUsedSoldAndDestroyed() throws Exception {
 		login("阿包");
@@ -78,7 +78,7 @@ public class ItemsTest extends GameTest {
 		play(() -> count(47) == 0);
 	}
 
-	/** J37: a drink in effect is renewed for 5 diamonds, a day longer on the server. */
+	/** A drink in effect is renewed for 5 diamonds, a day longer on the server. */
 	@Test
 	public void propInEffectIsRenewed() throws Exception {
 		login("阿续");
@@ -109,7 +109,7 @@ public class ItemsTest extends GameTest {
 		return 0;
 	}
 
-	/** J38: the day's fate is free, the next costs 200 coins. */
+	/** The day's fate is free, the next costs 200 coins. */
 	@Test
 	public void fateIsFreeThenPaid() throws Exception {
 		login("阿卜");
@@ -161,7 +161,7 @@ public class ItemsTest extends GameTest {
 		play(done, at.centerX(), at.centerY());
 	}
 
-	/** Presses the item window's (B42) button. */
+	/** Presses the item window's button. */
 	private void ok(BooleanSupplier done) throws Exception {
 		Wnd_ItemConfirm wnd = mGame.mBaseUI.mWndItemConfirm;
 		Rect ui = field(wnd, "mUIRect"), button = field(wnd, "mButtonRect");

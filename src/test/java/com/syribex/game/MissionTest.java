@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /** Missions, achievements, random events, activities and guides. */
 public class MissionTest extends GameTest {
-	/** J51: a mission finished (popularity full) opens its detail by itself; its reward is claimed. */
+	/** A mission finished (popularity full) opens its detail by itself; its reward is claimed. */
 	@Test
 	public void finishedMissionRewardIsClaimed() throws Exception {
 		login("阿成");
@@ -43,7 +43,7 @@ public class MissionTest extends GameTest {
 		play(() -> money(me) == award && state(me, 19) == 2, ui.left + claim.centerX(), ui.top + claim.centerY());
 	}
 
-	/** J52: a first friend completes the friends achievement, which is uploaded and told in the game news. */
+	/** A first friend completes the friends achievement, which is uploaded and told in the game news. */
 	@Test
 	public void achievementIsCompletedAndUploaded() throws Exception {
 		login("阿杰");
@@ -52,7 +52,7 @@ public class MissionTest extends GameTest {
 		play(() -> achievement(me, 3) == 1);
 	}
 
-	/** J54: a question event answered rightly pays its reward. */
+	/** A question event answered rightly pays its reward. */
 	@Test
 	public void randomEventIsAnswered() throws Exception {
 		login("阿文");
@@ -70,7 +70,7 @@ public class MissionTest extends GameTest {
 		assertEquals(6, mGame.mFrontUI.getLabel());
 	}
 
-	/** J55: a weibo player joins an activity from its dialog: the activity's status is posted and the join sent. */
+	/** A weibo player joins an activity from its dialog: the activity's status is posted and the join sent. */
 	@Test
 	public void activityIsJoined() throws Exception {
 		loginSina("微博阿成");
@@ -86,7 +86,7 @@ public class MissionTest extends GameTest {
 		play(() -> "恭喜您成功参与了本次有奖活动，请随时关注活动公告！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** J56: the market guide's pages are read, then its arrow closes when the market is opened. */
+	/** The market guide's pages are read, then its arrow closes when the market is opened. */
 	@Test
 	public void guideArrowClosesOnItsTarget() throws Exception {
 		login("阿导");

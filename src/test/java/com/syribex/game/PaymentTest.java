@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.stream.Collectors;
 
-/** Topping up diamonds (J58) as a weibo player, and settling its bill (J59); nobody pays here. */
+/** Topping up diamonds as a weibo player, and settling its bill; nobody pays here. */
 public class PaymentTest extends GameTest {
 	@Test
 	public void unpaidAlipayTopUpFailsTheBill() throws Exception {
@@ -21,7 +21,7 @@ public class PaymentTest extends GameTest {
 		play(() -> mGame.mFrontUI.getLabel() == 6);									// 购买失败, 帐单编号
 		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("doAliPayPrepaid() info=") && l.msg.contains("&sign=\"")));	// signed, to the plug-in
 		assertEquals(gold, gold());
-		// J59: the bill job (each minute) finds the failed bill and shows it with its number, once
+		// The bill job (each minute) finds the failed bill and shows it with its number, once
 		confirm();
 		play(() -> billBox());
 		confirm();

@@ -42,7 +42,7 @@ public class ServerJobsTest extends GameTest {
 		login("摇钱客");
 		assertTrue(mGame.mDataProcess.canShake());
 		mPhone.shake();
-		play(() -> mGame.mFrontUI.getLabel() == 2);							// the phone is shaken: F2, coins
+		play(() -> mGame.mFrontUI.getLabel() == 2);							// the phone is shaken: a reward, coins
 		mPhone.shot("shake");
 	}
 

@@ -33,14 +33,14 @@ import java.util.function.BooleanSupplier;
 
 /** Top-up, settings, the phone's contacts and the push service. */
 public class SettingsTest extends GameTest {
-	/** J57: a guest who opens the top-up from the store is asked to bind a weibo account. */
+	/** A guest who opens the top-up from the store is asked to bind a weibo account. */
 	@Test
 	public void guestIsAskedToBindToTopUp() throws Exception {
 		login("阿钱");
 		topUp(() -> mGame.mFrontUI.getLabel() == 14);
 	}
 
-	/** J57: a weibo player's top-up shows alipay, China Mobile SMS and Shenzhoufu. */
+	/** A weibo player's top-up shows alipay, China Mobile SMS and Shenzhoufu. */
 	@Test
 	public void weiboPlayerIsShownTopUpMethods() throws Exception {
 		loginSina("微博阿钱");
@@ -56,7 +56,7 @@ public class SettingsTest extends GameTest {
 		tapFor(opened, ((Rect[]) field(wnd, "mRect"))[5], field(wnd, "mUIRect"));
 	}
 
-	/** J60: music and sound switched off are saved; the street's music stops and plays again. */
+	/** Music and sound switched off are saved; the street's music stops and plays again. */
 	@Test
 	public void switchesAreSaved() throws Exception {
 		login("阿静");
@@ -79,7 +79,7 @@ public class SettingsTest extends GameTest {
 		assertTrue(((MediaPlayer) field(mGame.mAudioPlayer, "mMediaPlayer")).isPlaying());
 	}
 
-	/** J62: a phone-book contact is hired as temporary worker (kept on the phone) and sent an SMS. */
+	/** A phone-book contact is hired as temporary worker (kept on the phone) and sent an SMS. */
 	@Test
 	public void contactIsHiredAndTexted() throws Exception {
 		login("阿电");
@@ -100,7 +100,7 @@ public class SettingsTest extends GameTest {
 				.anyMatch(w -> w.mPhoneNumOrWeiboSourceID.equals(contact.mPhoneNum)));
 	}
 
-	/** J63: the push service puts the shortcut on the home screen and, after two idle days, tells the player to come back. */
+	/** The push service puts the shortcut on the home screen and, after two idle days, tells the player to come back. */
 	@Test
 	public void pushServiceNotifiesIdlePlayer() throws Exception {
 		start();

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /** Friends, messages, gifts, sharing, server-wide messages and rankings, each through its own screen. */
 public class SocialTest extends GameTest {
-	/** J41: an empty search is refused; a found player is added as a friend, then deleted. */
+	/** An empty search is refused; a found player is added as a friend, then deleted. */
 	@Test
 	public void friendIsFoundAddedAndDeleted() throws Exception {
 		login("阿明");
@@ -62,7 +62,7 @@ public class SocialTest extends GameTest {
 		play(() -> !friends().contains("10003"));
 	}
 
-	/** J42: a message is pinned and deleted, and a gift in another is accepted into the pack. */
+	/** A message is pinned and deleted, and a gift in another is accepted into the pack. */
 	@Test
 	public void messagesArePinnedDeletedAndGiftAccepted() throws Exception {
 		login("阿花");
@@ -90,7 +90,7 @@ public class SocialTest extends GameTest {
 		play(() -> count(onServer(me), 39) == 1 && message(me, "领取物品").mIsOperated == 1);
 	}
 
-	/** J43: a message without a title is refused; one with title and text reaches the addressee. */
+	/** A message without a title is refused; one with title and text reaches the addressee. */
 	@Test
 	public void messageIsWritten() throws Exception {
 		login("阿强");
@@ -110,7 +110,7 @@ public class SocialTest extends GameTest {
 		assertEquals("明晚八点老地方", message("10003", "约架").mMessage);
 	}
 
-	/** J44: an item of the pack is sent to another player as a gift. */
+	/** An item of the pack is sent to another player as a gift. */
 	@Test
 	public void giftIsSent() throws Exception {
 		login("阿福");
@@ -131,7 +131,7 @@ public class SocialTest extends GameTest {
 		play(() -> messages("10003").stream().anyMatch(m -> m.mType == 2 && m.mSubType == 2 && m.mItemID == item));
 	}
 
-	/** J47: a guest who shares is asked to bind a weibo account. */
+	/** A guest who shares is asked to bind a weibo account. */
 	@Test
 	public void guestIsAskedToBindToShare() throws Exception {
 		login("阿宝");
@@ -139,7 +139,7 @@ public class SocialTest extends GameTest {
 		play(() -> mGame.mFrontUI.getLabel() == 14);
 	}
 
-	/** J47: a weibo player's share is posted as his status and earns popularity. */
+	/** A weibo player's share is posted as his status and earns popularity. */
 	@Test
 	public void weiboPlayerSharePostsStatus() throws Exception {
 		loginSina("微博阿宝");
@@ -162,7 +162,7 @@ public class SocialTest extends GameTest {
 		return text;
 	}
 
-	/** J49: a server-wide message is sent with a gold mic, which is used up, and without one, bought with diamonds. */
+	/** A server-wide message is sent with a gold mic, which is used up, and without one, bought with diamonds. */
 	@Test
 	public void serverWideMessageIsSent() throws Exception {
 		login("阿亮");
@@ -202,7 +202,7 @@ public class SocialTest extends GameTest {
 		return texts;
 	}
 
-	/** J50: the rankings list the players in the server's order; the richest, made so, heads the money list. */
+	/** The rankings list the players in the server's order; the richest, made so, heads the money list. */
 	@Test
 	public void rankingsFollowTheServer() throws Exception {
 		login("阿富");

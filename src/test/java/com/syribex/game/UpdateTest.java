@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J6: the server names a newer version than the phone's: the update is offered, downloaded and handed to the installer. */
+/** The server names a newer version than the phone's: the update is offered, downloaded and handed to the installer. */
 public class UpdateTest extends GameTest {
 	@Test
 	public void newerVersionIsDownloadedAndInstalled() throws Exception {

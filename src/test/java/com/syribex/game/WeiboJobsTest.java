@@ -41,7 +41,7 @@ public class WeiboJobsTest extends GameTest {
 		assertTrue(mGame.mWeiboDataPool.mMyMutualFriendIDList.contains("1000000004"));
 	}
 
-	/** J46: the fight button under the player's own status takes no money, as there is no one to fight. */
+	/** The fight button under the player's own status takes no money, as there is no one to fight. */
 	@Test
 	public void fightingOnesOwnStatusCostsNothing() throws Exception {
 		loginSina("自己哥");
@@ -75,7 +75,7 @@ public class WeiboJobsTest extends GameTest {
 		assertEquals(1, mGame.mWeiboDataPool.mInvitationList.size());
 	}
 
-	/** J48: the invitee makes his character and reaches level 5; the inviter's next entry settles the invitation. */
+	/** The invitee makes his character and reaches level 5; the inviter's next entry settles the invitation. */
 	@Test
 	public void invitationIsSettledAtTheNextEntry() throws Exception {
 		loginSina("结算哥");
