@@ -30,15 +30,15 @@ public class TelriFenDataSystem
 	
 	// 获取微游戏用户的微博用户信息
 	private Struct_WeiboUser mWeiboUser;
-	private volatile boolean mGetWyxWeiboUserDown;
+	private volatile boolean mGetWyxWeiboUserDone;
 	
 	// 发送微博
 	private String mText;
-	private volatile boolean mSendFeedDown;
+	private volatile boolean mSendFeedDone;
 	private boolean mSendSuccess;
 	
 	// 获取我的微游戏好友ID列表
-	private volatile boolean mGetMyWyxMutualFriendIDListDown;
+	private volatile boolean mGetMyWyxMutualFriendIDListDone;
 	
 	public TelriFenDataSystem(Game argGame)
 	{
@@ -53,7 +53,7 @@ public class TelriFenDataSystem
 	
 	public Struct_WeiboUser getWyxWeiboUser(String argSourceID)
 	{		
-		mGetWyxWeiboUserDown = false;
+		mGetWyxWeiboUserDone = false;
 		
 		Wyx.getInstance().showUserInfo(argSourceID, new RequestListener() 
 		{
@@ -76,11 +76,11 @@ public class TelriFenDataSystem
 					e.printStackTrace();
 				}
 				
-				mGetWyxWeiboUserDown = true;
+				mGetWyxWeiboUserDone = true;
 			}
 		});
 		
-		while (!mGetWyxWeiboUserDown)
+		while (!mGetWyxWeiboUserDone)
 		{
 			Global.pause(20);
 		}
@@ -89,7 +89,7 @@ public class TelriFenDataSystem
 
 	public ArrayList<String> getMyWyxMutualFriendIDList()
 	{
-		mGetMyWyxMutualFriendIDListDown = false;
+		mGetMyWyxMutualFriendIDListDone = false;
 		
 		Wyx.getInstance().userFriends(1, 50, 0, new RequestListener() 
 		{
@@ -118,11 +118,11 @@ public class TelriFenDataSystem
 					e.printStackTrace();
 				}
 				
-				mGetMyWyxMutualFriendIDListDown = true;
+				mGetMyWyxMutualFriendIDListDone = true;
 			}
 		});
 		
-	  	while (!mGetMyWyxMutualFriendIDListDown)
+	  	while (!mGetMyWyxMutualFriendIDListDone)
 		{
 	  		Global.pause(20);
 		}
@@ -132,7 +132,7 @@ public class TelriFenDataSystem
 	
 	public boolean sendFeed(String argText)
 	{
-		mSendFeedDown = false;
+		mSendFeedDone = false;
 		mText = argText;
 		
 		Bitmap bitmap = Global.loadBitmapImage(mGame.mActivity.getResources(), R.drawable.icon);		
@@ -160,11 +160,11 @@ public class TelriFenDataSystem
 					e.printStackTrace();
 				}
 				
-				mSendFeedDown = true;
+				mSendFeedDone = true;
 			}
 		});
 		
-		while (!mSendFeedDown)
+		while (!mSendFeedDone)
 		{
 			Global.pause(20);
 		}

@@ -86,7 +86,7 @@ public class WeiboDataSystem
 		api.callAPI(mAccessToken,0,null);
 		// This polls until the API call reports done, and every Sina method uses the same wait.
 		// The loop has no time limit, so the calling thread is held for as long as the call takes.
-		while (!api.isApiDown())
+		while (!api.isApiDone())
 		{
 			Global.pause(20);
 		}
@@ -122,7 +122,7 @@ public class WeiboDataSystem
 			// sourceID must be a decimal number. Otherwise parseLong throws, which is caught and
 			// gives null.
 			api.callAPI(mAccessToken,1,new Object[]{Long.parseLong(sourceID)});
-			while (!api.isApiDown())
+			while (!api.isApiDone())
 			{
 				Global.pause(20);
 			}
@@ -205,7 +205,7 @@ public class WeiboDataSystem
 	{
 		SinaApi api = new SinaApi();
 		api.callAPI(mAccessToken,2,new Object[]{pageNum});
-		while (!api.isApiDown())
+		while (!api.isApiDone())
 		{
 			Global.pause(20);
 		}
@@ -378,7 +378,7 @@ public class WeiboDataSystem
 	{
 		SinaApi api = new SinaApi();
 		api.callAPI(mAccessToken,3,new Object[]{pageNum});
-		while (!api.isApiDown())
+		while (!api.isApiDone())
 		{
 			Global.pause(20);
 		}
@@ -549,7 +549,7 @@ public class WeiboDataSystem
 	{
 		SinaApi api = new SinaApi();
 		api.callAPI(mAccessToken,4,new Object[]{pageNum});
-		while (!api.isApiDown())
+		while (!api.isApiDone())
 		{
 			Global.pause(20);
 		}
@@ -736,7 +736,7 @@ public class WeiboDataSystem
 		
 		SinaApi api = new SinaApi();
 		api.callAPI(mAccessToken,5,null);
-		while (!api.isApiDown())
+		while (!api.isApiDone())
 		{
 			Global.pause(20);
 		}
@@ -834,7 +834,7 @@ public class WeiboDataSystem
 			int curPage = 1;
 			SinaApi api = new SinaApi();
 			api.callAPI(mAccessToken,6,new Object[]{curPage});
-			while (!api.isApiDown())
+			while (!api.isApiDone())
 			{
 				Global.pause(20);
 			}
@@ -859,7 +859,7 @@ public class WeiboDataSystem
 					
 					curPage ++ ;    //读取下一页
 					api.callAPI(mAccessToken,6,new Object[]{curPage});
-					while (!api.isApiDown())
+					while (!api.isApiDone())
 					{
 						Global.pause(20);
 					}
@@ -958,7 +958,7 @@ public class WeiboDataSystem
 		
 		SinaApi api = new SinaApi();
 		api.callAPI(mAccessToken,7,new Object[]{WeiboID});
-		while (!api.isApiDown())
+		while (!api.isApiDone())
 		{
 			Global.pause(20);
 		}
@@ -1014,7 +1014,7 @@ public class WeiboDataSystem
 			SinaApi api = new SinaApi();												
 			api.callAPI(mAccessToken,8,
 				new Object[]{Long.parseLong(mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID),nextCursor});
-			while (!api.isApiDown())
+			while (!api.isApiDone())
 			{
 				Global.pause(20);
 			}
@@ -1042,7 +1042,7 @@ public class WeiboDataSystem
 					
 					api.callAPI(mAccessToken,8,
 						new Object[]{Long.parseLong(mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID),nextCursor});
-					while (!api.isApiDown())
+					while (!api.isApiDone())
 					{
 						Global.pause(20);
 					}
@@ -1143,7 +1143,7 @@ public class WeiboDataSystem
 			SinaApi api = new SinaApi();
 			api.callAPI(mAccessToken,9,
 				new Object[]{Long.parseLong(mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID),nextCursor});
-			while (!api.isApiDown())
+			while (!api.isApiDone())
 			{
 				Global.pause(20);
 			}
@@ -1171,7 +1171,7 @@ public class WeiboDataSystem
 					
 					api.callAPI(mAccessToken,9,
 						new Object[]{Long.parseLong(mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID),nextCursor});
-					while (!api.isApiDown())
+					while (!api.isApiDone())
 					{
 						Global.pause(20);
 					}
@@ -1268,7 +1268,7 @@ public class WeiboDataSystem
 			SinaApi api = new SinaApi();
 			api.callAPI(mAccessToken,10,
 				new Object[]{Long.parseLong(mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID),curPage});
-			while (!api.isApiDown())
+			while (!api.isApiDone())
 			{
 				Global.pause(20);
 			}
@@ -1301,7 +1301,7 @@ public class WeiboDataSystem
 					
 					api.callAPI(mAccessToken,10,
 						new Object[]{Long.parseLong(mGame.mWeiboDataPool.mSelfWeiboUser.mSourceID),curPage});
-					while (!api.isApiDown())
+					while (!api.isApiDone())
 					{
 						Global.pause(20);
 					}
@@ -1405,7 +1405,7 @@ public class WeiboDataSystem
 			SinaApi api = new SinaApi();
 			api.callAPI(mAccessToken,11,
 				new Object[]{Long.parseLong(TargetSourceID),""});
-			while (!api.isApiDown())
+			while (!api.isApiDone())
 			{
 				Global.pause(20);
 			}
@@ -1510,7 +1510,7 @@ public class WeiboDataSystem
 			api.callAPI(mAccessToken,12,
 				new Object[]{Long.parseLong(TargetSourceID),
 				mGame.mWeiboDataPool.mSelfWeiboUser.mNickName});
-			while (!api.isApiDown())
+			while (!api.isApiDone())
 			{
 				Global.pause(20);
 			}
@@ -1574,7 +1574,7 @@ public class WeiboDataSystem
 		SinaApi api = new SinaApi();
 		api.callAPI(mAccessToken,13,
 			new Object[]{text});
-		while (!api.isApiDown())
+		while (!api.isApiDone())
 		{
 			Global.pause(20);
 		}
@@ -1622,7 +1622,7 @@ public class WeiboDataSystem
 			SinaApi api = new SinaApi();
 			api.callAPI(mAccessToken,14,
 				new Object[]{repostWeiboID,text});
-			while (!api.isApiDown())
+			while (!api.isApiDone())
 			{
 				Global.pause(20);
 			}
@@ -1679,7 +1679,7 @@ public class WeiboDataSystem
 			SinaApi api = new SinaApi();
 			api.callAPI(mAccessToken,15,
 				new Object[]{text,commentWeiboID});
-			while (!api.isApiDown())
+			while (!api.isApiDone())
 			{
 				Global.pause(20);
 			}
@@ -1746,7 +1746,7 @@ public class WeiboDataSystem
 		SinaApi api = new SinaApi();
 		api.callAPI(mAccessToken,16,
 			new Object[]{Global.splitString(ids,18,1000,0,",")});
-		while (!api.isApiDown())
+		while (!api.isApiDone())
 		{
 			Global.pause(20);
 		}

@@ -46,7 +46,7 @@ public class SinaApi {
 	 * Becomes true once any callback fires, whether success or failure. Callers poll it, then read
 	 * getJsonData.
 	 */
-	private volatile boolean mIsApiDown;
+	private volatile boolean mIsApiDone;
 	private int mApiStyle;
 	private String mJsonData;
 	
@@ -55,8 +55,8 @@ public class SinaApi {
 		mRequestListener = null;
 	}
 	
-	public boolean isApiDown() {
-		return mIsApiDown;
+	public boolean isApiDone() {
+		return mIsApiDone;
 	}
 	
 	public String getJsonData() {
@@ -65,12 +65,12 @@ public class SinaApi {
 	
 	public void callAPI(Oauth2AccessToken accessToken, int nApiStyle, Object[] objParams) {
 		mApiStyle = nApiStyle;
-		mIsApiDown = false;
+		mIsApiDone = false;
 		// Reset before each request so a previous result is not read as this one's. mJsonData
 		// stays "" when the request fails.
 		mJsonData = "";
 		
-		// An unknown nApiStyle sends nothing, so mIsApiDown stays false.
+		// An unknown nApiStyle sends nothing, so mIsApiDone stays false.
 		switch (mApiStyle) {
 			case GETMYID:
 			{
@@ -249,21 +249,21 @@ public class SinaApi {
 		@Override
 		public void onIOException(IOException arg0) {
 			Log.e("StreetFights", "Class:**SinaApi** mRequestListener mApiStyle=" + mApiStyle + ", onIOException=" + arg0.getMessage());
-			mIsApiDown = true;
+			mIsApiDone = true;
 		}
 		
 		@Override
 		public void onError(WeiboException arg0) {
 			Log.e("StreetFights", "Class:**SinaApi** mRequestListener mApiStyle=" + mApiStyle + ", onError=" + arg0.getMessage());
-			mIsApiDown = true;
+			mIsApiDone = true;
 		}
 
 		@Override
 		public void onComplete(String arg0) {
 			mJsonData = arg0;
-			// mIsApiDown is set after mJsonData, so a poller that sees true finds the data already
+			// mIsApiDone is set after mJsonData, so a poller that sees true finds the data already
 			// stored.
-			mIsApiDown = true;
+			mIsApiDone = true;
 		}
 	};
 }

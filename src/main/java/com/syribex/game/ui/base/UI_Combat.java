@@ -20,7 +20,7 @@ public class UI_Combat {
 	private int mBattleStyle, mCnt;
 	private int mUserIndex;
 	private GameUser mUser[];
-	private boolean mUserFightDown[];
+	private boolean mUserFightDone[];
 	private Rect mRect[];					//界面上一些点击区域
 	private static final int SINGLBTNERECTNUM = 2;	//单个ui的点
 	private Rect mSingleBtnRect[];
@@ -30,20 +30,20 @@ public class UI_Combat {
 		mGame = game;
 		initRect();
 		mUser = new GameUser[USERNUM];
-		mUserFightDown = new boolean[USERNUM];
+		mUserFightDone = new boolean[USERNUM];
 	}
 	public void destroy() {
 		mGame = null;
 		mRect = null;
 		mUser = null;
-		mUserFightDown = null;
+		mUserFightDone = null;
 	}
 	public void init(int battleStyle) {
 		mBattleStyle = battleStyle;
 		mUser = refreshUser();
 		mUserIndex = -1;
 		// Opening the screen clears the selection and every per-user fight flag.
-		for (int i=0; i<USERNUM; i++) mUserFightDown[i] = false;
+		for (int i=0; i<USERNUM; i++) mUserFightDone[i] = false;
 		mCnt = 0;
 	}
 	private GameUser[] refreshUser() {
@@ -186,7 +186,7 @@ public class UI_Combat {
 				switch (i) {
 				case 0: Global.drawImage(canvas, Res.common_btn_addfriend_png, x2+mSingleBtnRect[0].centerX(), y2+mSingleBtnRect[0].centerY(), 3);	break;
 				// This is reached only when isSelect is true, so mUserIndex is a valid index here.
-				case 1: Global.drawImage(canvas, Res.combat_btn_fight_png[mUserFightDown[mUserIndex] == true ? 1 : 0], x2+mSingleBtnRect[1].centerX(), y2+mSingleBtnRect[1].centerY(), 3);	break;
+				case 1: Global.drawImage(canvas, Res.combat_btn_fight_png[mUserFightDone[mUserIndex] == true ? 1 : 0], x2+mSingleBtnRect[1].centerX(), y2+mSingleBtnRect[1].centerY(), 3);	break;
 				default:
 				}
 			}
@@ -237,11 +237,11 @@ public class UI_Combat {
 						case 1://战斗
 							// A user can be fought only once per list. The flag is cleared only by
 							// init or refresh.
-							if (mUserFightDown[mUserIndex] == false) {
+							if (mUserFightDone[mUserIndex] == false) {
 								if (mBattleStyle == 1) {
 									if (mGame.mDataProcess.getCombatRemainCnt() > 0) {
 										mGame.mBaseUI.toUIFightDemo(mGame.mDataPool.mMine, mUser[mUserIndex], mBattleStyle);
-										mUserFightDown[mUserIndex] = true;
+										mUserFightDone[mUserIndex] = true;
 									} else {
 										if (mGame.mSaveDataSystem.mLoginStyle != 0) {
 											mGame.mFrontUI.open(12, new Object[]{2});
@@ -254,7 +254,7 @@ public class UI_Combat {
 									// paid.
 									if (mGame.mDataProcess.payCost(500, 0, 0, true) == true) {
 										mGame.mBaseUI.toUIFightDemo(mGame.mDataPool.mMine, mUser[mUserIndex], mBattleStyle);
-										mUserFightDown[mUserIndex] = true;
+										mUserFightDone[mUserIndex] = true;
 									}
 								}
 							}
@@ -268,7 +268,7 @@ public class UI_Combat {
 				mGame.mFrontUI.startGameProgress("", "请稍后...");
 				mUser = refreshUser();
 				mUserIndex = -1;
-				for (int i=0; i<USERNUM; i++) mUserFightDown[i] = false;
+				for (int i=0; i<USERNUM; i++) mUserFightDone[i] = false;
 				mGame.mFrontUI.endGameProgress();
 				break;
 			case 4:
