@@ -639,8 +639,8 @@ public class Game {
 						// Velocity is scaled-pixel movement per millisecond times 50. Example: 100
 						// units in 200 ms gives 0.5 * 50 = 25. The deceleration below is then -2.5
 						// per frame.
-						mVx = (float) ((endEventData[3] - beginEventData[3]) / (float) (endEventData[2] - beginEventData[2])) * 50;
-						mVy = (float) ((endEventData[4] - beginEventData[4]) / (float) (endEventData[2] - beginEventData[2])) * 50;
+						mVx = ((endEventData[3] - beginEventData[3]) / (float) (endEventData[2] - beginEventData[2])) * 50;
+						mVy = ((endEventData[4] - beginEventData[4]) / (float) (endEventData[2] - beginEventData[2])) * 50;
 						mAx = -mVx / 10.0f;
 						mAy = -mVy / 10.0f;
 						// Auto-scroll pauses on frames with a fresh scroll and resumes on any

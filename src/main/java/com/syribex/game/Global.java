@@ -684,7 +684,7 @@ public class Global{
         	// The weights 30/59/11 sum to 100, and +50 rounds to nearest. For example, pure red
         	// 255 gives (7650 + 50) / 100 = 77. Alpha is kept, but the ARGB_4444 result stores
         	// only four bits per channel.
-        	int gray = (int)(((R * 30) + (G * 59) + (B * 11) + 50) / 100);  
+        	int gray = ((R * 30) + (G * 59) + (B * 11) + 50) / 100;  
         	srcBuf[i] = ((A << 24) & 0xFF000000) | ((gray << 16) & 0x00FF0000) | ((gray << 8) & 0x0000FF00) | (gray & 0x000000FF);
         }
         

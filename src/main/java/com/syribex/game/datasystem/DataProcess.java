@@ -3773,9 +3773,9 @@ public class DataProcess {
 				if(remainSecond < 0) {
 					remainSecond = 0;
 				}
-				int hour = (int) (remainSecond / 3600);
-				int minute = (int) (remainSecond % 3600 / 60);
-				int second = (int) (remainSecond % 60);
+				int hour = remainSecond / 3600;
+				int minute = remainSecond % 3600 / 60;
+				int second = remainSecond % 60;
 				String robRemainTime = new StringBuilder(String.valueOf(Common
 						.getFormatString(hour, 2))).append(":").append(
 						Common.getFormatString(minute, 2)).append(":").append(
@@ -3914,9 +3914,9 @@ public class DataProcess {
 					if (remainSecond < 0) {
 						remainSecond = 0;
 					}
-					int hour = (int) (remainSecond / 3600);
-					int minute = (int) (remainSecond % 3600 / 60);
-					int second = (int) (remainSecond % 60);
+					int hour = remainSecond / 3600;
+					int minute = remainSecond % 3600 / 60;
+					int second = remainSecond % 60;
 					String robRemainTime = new StringBuilder(String
 							.valueOf(Common.getFormatString(hour, 2)))
 							.append(":")
@@ -4006,9 +4006,9 @@ public class DataProcess {
 		if (remainSecond < 0) {
 			remainSecond = 0;
 		}
-		int hour = (int) (remainSecond / 3600);
-		int minute = (int) (remainSecond % 3600 / 60);
-		int second = (int) (remainSecond % 60);
+		int hour = remainSecond / 3600;
+		int minute = remainSecond % 3600 / 60;
+		int second = remainSecond % 60;
 		return new StringBuilder(String.valueOf(Common.getFormatString(hour, 2)))
 				.append(":").append(Common.getFormatString(minute, 2)).append(":")
 				.append(Common.getFormatString(second, 2)).toString();

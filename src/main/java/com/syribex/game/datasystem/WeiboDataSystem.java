@@ -219,7 +219,7 @@ public class WeiboDataSystem
 				for (int i = 0; i < WeiboArray.length(); i++)
 				{
 					//获得微博信息与用户信息
-					JSONObject WeiboJson = (JSONObject)WeiboArray.getJSONObject(i);
+					JSONObject WeiboJson = WeiboArray.getJSONObject(i);
 					JSONObject userObject = WeiboJson.getJSONObject("user");
 					Struct_WeiboUser tmpUser = convertToWeiboUser(userObject);
 					if (tmpUser != null)
@@ -287,7 +287,7 @@ public class WeiboDataSystem
 				for (int i = 0; i < WeiboArray.length(); i++)
 				{
 					//获得微博信息与用户信息
-					JSONObject WeiboJson = (JSONObject)WeiboArray.getJSONObject(i);
+					JSONObject WeiboJson = WeiboArray.getJSONObject(i);
 					Struct_WeiboUser tmpUser = new Struct_WeiboUser();
 					tmpUser.mUserID = "";
 					tmpUser.mSourceID = WeiboJson.getString("name");
@@ -392,7 +392,7 @@ public class WeiboDataSystem
 				for (int i = 0; i < WeiboArray.length(); i++)
 				{
 					//获得微博信息与用户信息
-					JSONObject WeiboJson = (JSONObject)WeiboArray.getJSONObject(i);
+					JSONObject WeiboJson = WeiboArray.getJSONObject(i);
 					JSONObject userObject = WeiboJson.getJSONObject("user");
 					Struct_WeiboUser tmpUser = convertToWeiboUser(userObject);
 					if (tmpUser != null)
@@ -464,7 +464,7 @@ public class WeiboDataSystem
 				for (int i = PageFlag; i < WeiboArray.length(); i++)
 				{
 					//获得微博信息与用户信息
-					JSONObject WeiboJson = (JSONObject)WeiboArray.getJSONObject(i);
+					JSONObject WeiboJson = WeiboArray.getJSONObject(i);
 					Struct_WeiboUser tmpUser = new Struct_WeiboUser();
 					tmpUser.mUserID = "";
 					tmpUser.mSourceID = WeiboJson.getString("name");
@@ -650,7 +650,7 @@ public class WeiboDataSystem
 				for (int i = PageFlag; i < WeiboArray.length(); i++)
 				{
 					//获得微博信息与用户信息
-					JSONObject WeiboJson = (JSONObject)WeiboArray.getJSONObject(i);
+					JSONObject WeiboJson = WeiboArray.getJSONObject(i);
 					Struct_WeiboUser tmpUser = new Struct_WeiboUser();
 					tmpUser.mUserID = "";
 					tmpUser.mSourceID = WeiboJson.getString("name");

@@ -586,7 +586,7 @@ public class UI_OtherCorp
 			// e.g. rate 0.8 gives 1 + 0.55 / 0.5 = 2.1, truncated to 2.
 			col = (int)(1 + (rate - 0.25) / 0.5);
 		}
-		Global.drawClipImage(g, Res.corp_employee_png[4], col * 95, 0, 95, 143, (int)(w / 2 + ox + 10), oy + h / 2, 3);//按心情画底图
+		Global.drawClipImage(g, Res.corp_employee_png[4], col * 95, 0, 95, 143, w / 2 + ox + 10, oy + h / 2, 3);//按心情画底图
 
 		int deltax = 0;
 		if(mState == FLIP_ANI && index == mEmployeeIndex)
@@ -599,7 +599,7 @@ public class UI_OtherCorp
 
 		if(userEmployee.mEmployeeMood == 0)
 		{
-			Common.paintHurtDynamic(g, (int)(w / 2 + ox + 10), oy + h - 23, mStateCnt);
+			Common.paintHurtDynamic(g, w / 2 + ox + 10, oy + h - 23, mStateCnt);
 		}
 		else if(jobState == 1)
 		{

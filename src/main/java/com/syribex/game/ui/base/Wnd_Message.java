@@ -476,15 +476,15 @@ public class Wnd_Message
 		int rect_t = 103/2;
 		mUIRect = new Rect(rect_l,
 							rect_t,
-							(int)(rect_l + 610),
-							(int)(rect_t + 377));
+							rect_l + 610,
+							rect_t + 377);
 		
 		rect_l = 20;
 		rect_t = 70;
 		mMessageBgRect = new Rect(rect_l,
 								rect_t,
-								(int)(rect_l + 570),
-								(int)(rect_t + 287));
+								rect_l + 570,
+								rect_t + 287);
 		
 		mRect	= new Rect[RECTNUM];
 		
@@ -496,43 +496,43 @@ public class Wnd_Message
 		int rect_h = 50;
 		mRect[0] = new Rect(rect_l,
 						rect_t,
-						(int)(rect_l+rect_w),
-						(int)(rect_t+rect_h));
+						rect_l+rect_w,
+						rect_t+rect_h);
 
 		rect_l += 95;
 		rect_t = 20;
 		mRect[1] = new Rect(rect_l,
 						rect_t,
-						(int)(rect_l+rect_w),
-						(int)(rect_t+rect_h));
+						rect_l+rect_w,
+						rect_t+rect_h);
 
 		rect_l += 95;
 		rect_t = 20;
 		mRect[2] = new Rect(rect_l,
 						rect_t,
-						(int)(rect_l+rect_w),
-						(int)(rect_t+rect_h));
+						rect_l+rect_w,
+						rect_t+rect_h);
 
 		rect_l += 95;
 		rect_t = 20;
 		mRect[3] = new Rect(rect_l,
 						rect_t,
-						(int)(rect_l+rect_w),
-						(int)(rect_t+rect_h));
+						rect_l+rect_w,
+						rect_t+rect_h);
 
 		rect_l += 95;
 		rect_t = 20;
 		mRect[4] = new Rect(rect_l,
 						rect_t,
-						(int)(rect_l+rect_w),
-						(int)(rect_t+rect_h));
+						rect_l+rect_w,
+						rect_t+rect_h);
 
 		rect_l += 95;
 		rect_t = 20;
 		mRect[5] = new Rect(rect_l,
 						rect_t,
-						(int)(rect_l+rect_w),
-						(int)(rect_t+rect_h));
+						rect_l+rect_w,
+						rect_t+rect_h);
 		
 		mMessageRect = new Rect[MESSAGERECTNUM];
 		
@@ -573,8 +573,8 @@ public class Wnd_Message
 		rect_t = -rect_h/2 + 10;
 		mCloseBtnRect = new Rect(rect_l,
 				rect_t,
-				(int)(rect_l+rect_w),
-				(int)(rect_t+rect_h));
+				rect_l+rect_w,
+				rect_t+rect_h);
 	}
 	
 	private int getRectIndex(int x, int y)

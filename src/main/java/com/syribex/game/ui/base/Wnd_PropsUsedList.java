@@ -94,11 +94,11 @@ public class Wnd_PropsUsedList
             int len = maxLen * restMinuteTime / (propsOfFightUsed.mPeriod * 60);
             Global.fillRect(canvas, 0xFF00FF00, x - 50, y + 15, len, 5);
             // 5400 s shows as 01:30.
-            int hour = (int) (restMinuteTime / 3600);
+            int hour = restMinuteTime / 3600;
             Common.drawNum(canvas, Res.common_num_bmp[5], Common.getFormatString(hour, 2), 1, 16, 25, 1, x, y + 15,
                     36 + 4);
             Global.drawClipImage(canvas, Res.common_num_bmp[5], 10 * 16, 0, 16, 25, x, y + 15, 0xFF, 36); // 冒号
-            int minute = (int) (restMinuteTime % 3600 / 60);
+            int minute = restMinuteTime % 3600 / 60;
             Common.drawNum(canvas, Res.common_num_bmp[5], Common.getFormatString(minute, 2), 1, 16, 25, 1, x + 1
                     + 17, y + 15, 36);
             x = mUIRect.left + WIDTH / 2 - MARGIN - 20;

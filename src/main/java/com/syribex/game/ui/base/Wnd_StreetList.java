@@ -392,7 +392,7 @@ public class Wnd_StreetList
 					// 1, and level 25 or higher gives stage 2.
 					int houseLevel = Math
 							.min(2,
-									(int) (streetData.mUserLevel[i] / 10));
+									streetData.mUserLevel[i] / 10);
 
 					Global.drawScaleImage(aCanvas,
 							Res.street_house_bmp[houseStyle][houseLevel],

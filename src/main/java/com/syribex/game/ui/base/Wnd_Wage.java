@@ -161,7 +161,7 @@ public class Wnd_Wage
 		h = 30;
 		Common.drawFrame(canvas, Res.common_frame_bmp[4], x, y, w, h, 19, 0);
 		String nickName = Common.limitStringWidth(mUser.mUserGamePara.mNickName, 5);
-		Global.drawString(canvas, 18, 0, -1, nickName, (int)(x+w/2), (int)(y+15), 3);
+		Global.drawString(canvas, 18, 0, -1, nickName, x+w/2, y+15, 3);
 
 		y += 40;
 		String valueStr = Global.sumStr("￥",mGame.mProcessUser.getValue(mUser));
@@ -192,13 +192,13 @@ public class Wnd_Wage
 				Struct_Job job = mGame.mDataPool.getJob(userEmployee.mJobID);
 				jobStateStr = job.mJobName;
 			}
-			Global.drawString(canvas, 18, 0, -1, jobStateStr, (int)(x+w/2), (int)(y), 17);
+			Global.drawString(canvas, 18, 0, -1, jobStateStr, x+w/2, y, 17);
 
 			y += 30;
 			Global.drawString(canvas, 18, 0, -1, "心情：", x, y, 20);
 			
 			y += 30;
-			Global.drawString(canvas, 18, 0, -1, Global.sumStr(userEmployee.mEmployeeMood, "%"), (int)(x+w/2), (int)(y), 17);
+			Global.drawString(canvas, 18, 0, -1, Global.sumStr(userEmployee.mEmployeeMood, "%"), x+w/2, y, 17);
 		}
 		
 		

@@ -308,12 +308,12 @@ public class Ani_Treasure
 	{
 		if(exp > 0)
 		{
-			int count5 = (int)(exp / 5);
+			int count5 = exp / 5;
 			for(int i = 0; i < count5; i++)
 			{
 				addAppearPtc(0, dropX, dropY);
 			}
-			int count1 = (int)(exp - count5 * 5);
+			int count1 = exp - count5 * 5;
 			for(int i = 0; i < count1; i++)
 			{
 				addAppearPtc(1, dropX, dropY);
@@ -322,12 +322,12 @@ public class Ani_Treasure
 		
 		if(bhri > 0)
 		{
-			int count5 = (int)(bhri / 5);
+			int count5 = bhri / 5;
 			for(int i = 0; i < count5; i++)
 			{
 				addAppearPtc(2, dropX, dropY);
 			}
-			int count1 = (int)(bhri - count5 * 5);
+			int count1 = bhri - count5 * 5;
 			for(int i = 0; i < count1; i++)
 			{
 				addAppearPtc(3, dropX, dropY);
@@ -336,25 +336,25 @@ public class Ani_Treasure
 		
 		if(goldCoin > 0)
 		{
-			int count1000 = (int)(goldCoin / 1000);
+			int count1000 = goldCoin / 1000;
 			for(int i = 0; i < count1000; i++)
 			{
 				addAppearPtc(4, dropX, dropY);
 			}
-			int restCount = (int)(goldCoin - count1000 * 1000);
-			int count100 = (int)(restCount / 100);
+			int restCount = goldCoin - count1000 * 1000;
+			int count100 = restCount / 100;
 			for(int i = 0; i < count100; i++)
 			{
 				addAppearPtc(5, dropX, dropY);
 			}
 			restCount -= count100 * 100;
-			int count10 = (int)(restCount / 10);
+			int count10 = restCount / 10;
 			for(int i = 0; i < count10; i++)
 			{
 				addAppearPtc(6, dropX, dropY);
 			}
 			restCount -= count10 * 10;
-			int count1 = (int)(restCount);
+			int count1 = restCount;
 			for(int i = 0; i < count1; i++)
 			{
 				addAppearPtc(7, dropX, dropY);
@@ -363,12 +363,12 @@ public class Ani_Treasure
 		
 		if(evil > 0)
 		{
-			int count5 = (int)(evil / 5);
+			int count5 = evil / 5;
 			for(int i = 0; i < count5; i++)
 			{
 				addAppearPtc(8, dropX, dropY);
 			}
-			int count1 = (int)(evil - count5 * 5);
+			int count1 = evil - count5 * 5;
 			for(int i = 0; i < count1; i++)
 			{
 				addAppearPtc(9, dropX, dropY);
@@ -377,12 +377,12 @@ public class Ani_Treasure
 		else if(evil < 0)
 		{
 			int mEvil = -evil;
-			int count5 = (int)(mEvil / 5);
+			int count5 = mEvil / 5;
 			for(int i = 0; i < count5; i++)
 			{
 				addAppearPtc(10, dropX, dropY);
 			}
-			int count1 = (int)(mEvil - count5 * 5);
+			int count1 = mEvil - count5 * 5;
 			for(int i = 0; i < count1; i++)
 			{
 				addAppearPtc(11, dropX, dropY);
@@ -1010,7 +1010,7 @@ public class Ani_Treasure
 		// a cycle animate; the rest hold the last frame. Example: count 30, frequency 5, slot 0
 		// gives 10 % 10 = 0; slot 1 gives 10 % 20 = 10, which holds frame 6. mFrequency must
 		// already be filled, so paint needs init first.
-		int frame = ((int)(count / 3)) % (mFrequency[index] * 2 + selectIndex * 10);
+		int frame = (count / 3) % (mFrequency[index] * 2 + selectIndex * 10);
 		if(frame < FRAMENUM)
 		{
 			/** single-unit treasures are drawn at half size */

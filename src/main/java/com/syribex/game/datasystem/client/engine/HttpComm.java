@@ -102,7 +102,7 @@ public class HttpComm {
 		try{
 			Iterator<Map.Entry<String, String>> it = tmepMap.entrySet().iterator(); 
 			while(it.hasNext()){
-				Map.Entry<String, String> pairs = (Map.Entry<String, String>)it.next();
+				Map.Entry<String, String> pairs = it.next();
 				String strKey = pairs.getKey();
 				String strValue = pairs.getValue();
 				strValue = URLEncoder.encode(strValue, "UTF-8");

@@ -445,8 +445,8 @@ public class SubWnd_EquipRecoin {
 			float scaleY = (float) mRect[3].height() / 51;
 			// The atlas has 8 icons per row. For example, itemImgID 19 maps to column 3, row 2, so
 			// the source is (153, 102).
-			Global.drawClipScaleImage(canvas, Res.common_item_skill_bmp, scaleX, scaleY, (int) (itemImgID % 8) * 51,
-					(int) (itemImgID / 8) * 51, 51, 51, mRect[3].centerX(), mRect[3].centerY(), 255, 3);
+			Global.drawClipScaleImage(canvas, Res.common_item_skill_bmp, scaleX, scaleY, (itemImgID % 8) * 51,
+					(itemImgID / 8) * 51, 51, 51, mRect[3].centerX(), mRect[3].centerY(), 255, 3);
 			String sizeStr = Game.mGamePoint.mDataProcess.getMaterialSize(mRecoinStone.mItemID,Struct_UserItem.getItemLevel(mRecoinStone));
 			Global.drawHollowString(canvas, TFONTH+2, 1, sizeStr, mRect[3].right,mRect[3].bottom, 40, 0xff000000, 0xffffffff);
 			
