@@ -207,11 +207,11 @@ public class GuideProcedure {
 			int h = 18;
 			if(words.length == 1){
 				//只绘制一行
-				Global.drawString(canvas, h, 0, -16777216, words[0], x, y, 3);
+				Global.drawString(canvas, h, 0, 0xff000000, words[0], x, y, 3);
 			}else if(words.length == 2){
 				//绘制两行
-				Global.drawString(canvas, h, 0, -16777216, words[0], x, y-2, 33);
-				Global.drawString(canvas, h, 0, -16777216, words[1], x, y+2, 17);
+				Global.drawString(canvas, h, 0, 0xff000000, words[0], x, y-2, 33);
+				Global.drawString(canvas, h, 0, 0xff000000, words[1], x, y+2, 17);
 			}
 		}
 	}

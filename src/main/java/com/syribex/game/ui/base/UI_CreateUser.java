@@ -450,7 +450,7 @@ public class UI_CreateUser {
 				rect = mYearScrollList.getListRectByIndex(i);
 				// Only rows overlapping the visible area are drawn.
 				if (rect.top < mYearScrollList.getShowRect().bottom && rect.bottom > mYearScrollList.getShowRect().top) {
-					Global.fillRect(canvas, -6878042, rect.left, rect.top, rect.width(), rect.height());
+					Global.fillRect(canvas, 0xff970ca6, rect.left, rect.top, rect.width(), rect.height());
 					str = mFirstNum + i + "";
 					Global.drawString(canvas, 18, 0, -1, str, rect.centerX(), rect.centerY(), 3);
 				}
@@ -467,7 +467,7 @@ public class UI_CreateUser {
 			for (int i = 0; i < (mLastNum - mFirstNum + 1); i++) {
 				rect = mMonthScrollList.getListRectByIndex(i);
 				if (rect.top < mMonthScrollList.getShowRect().bottom && rect.bottom > mMonthScrollList.getShowRect().top) {
-					Global.fillRect(canvas, -6878042, rect.left, rect.top, rect.width(), rect.height());
+					Global.fillRect(canvas, 0xff970ca6, rect.left, rect.top, rect.width(), rect.height());
 					str = (mFirstNum + i) + "";
 					Global.drawString(canvas, 18, 0, -1, str, rect.centerX(), rect.centerY(), 3);
 				}
@@ -483,7 +483,7 @@ public class UI_CreateUser {
 			for (int i = 0; i < (mLastNum - mFirstNum + 1); i++) {
 				rect = mDayScrollList.getListRectByIndex(i);
 				if (rect.top < mDayScrollList.getShowRect().bottom && rect.bottom > mDayScrollList.getShowRect().top) {
-					Global.fillRect(canvas, -6878042, rect.left, rect.top, rect.width(), rect.height());
+					Global.fillRect(canvas, 0xff970ca6, rect.left, rect.top, rect.width(), rect.height());
 					str = (mFirstNum + i) + "";
 					Global.drawString(canvas, 18, 0, -1, str, rect.centerX(), rect.centerY(), 3);
 				}

@@ -70,7 +70,7 @@ public class UI_SelectUser {
 			// 只画在显示区内的行
 			if(rect.top < showRect.bottom && rect.bottom > showRect.top){
 				Struct_WeiboLogin weiboLogin = mWeiboLoginList.get(i);
-				Global.fillRect(canvas, -6878042, rect.left, rect.top, rect.width(), rect.height());
+				Global.fillRect(canvas, 0xff970ca6, rect.left, rect.top, rect.width(), rect.height());
 				Global.drawImage(canvas, Res.selectuser_frame_png, rect.left + 40, rect.centerY(), 3);
 				Global.drawImage(canvas, Res.selectuser_icon_png[weiboLogin.mLoginStyle - 1], rect.left + 40, rect.centerY(), 3);
 				Global.drawString(canvas, 22, 0, -1, Common.limitStringWidth(weiboLogin.mWeiboNickName, 12), rect.left + 90, rect.centerY(), 6);

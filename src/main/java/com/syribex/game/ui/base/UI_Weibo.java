@@ -495,7 +495,7 @@ public class UI_Weibo
 			Global.drawString(l_c, 
 				MEDIUMEFONTH, 
 				0, 
-				-12434110, 
+				0xff424542, 
 				l_weiboUser.mNickName,
 				l_x, 
 				l_y,
@@ -577,7 +577,7 @@ public class UI_Weibo
 					l_weiboStatus.mText, 
 					MEDIUMEFONTH,
 					0, 
-					-12433070, 
+					0xff424952, 
 					l_prect);
 			
 			/* 从微博数据池中获取原微博 */
@@ -612,7 +612,7 @@ public class UI_Weibo
 					l_weiboStatus.mText, 
 					MEDIUMEFONTH,
 					0, 
-					-12433070, 
+					0xff424952, 
 					l_prect);
 		}
 		

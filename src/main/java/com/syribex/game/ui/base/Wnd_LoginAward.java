@@ -144,7 +144,7 @@ public class Wnd_LoginAward{
 		Global.drawHollowString(
 				g, FONTH, 1, dayStr, 
 				mRect[index].centerX(), mRect[index].bottom+2, 17, 
-				-16735512, -1);	
+				0xff00a2e8, -1);	
 	}
 	
 	private void paintAwardIcon(Canvas g, int index){

@@ -342,7 +342,7 @@ public class Wnd_LuckyDraw {
 		String name = mGame.mDataProcess.getUserItemName(userItem);
 		int fontSize = 18;
 		Global.drawHollowString(canvas, fontSize, 0, name, rect.centerX(), rect.bottom-50, 
-				3, -16777216, -1);
+				3, 0xff000000, -1);
 	}
 	private void paintScalseSingleCardBack(Canvas canvas, Rect rect, float scale) {
 		// Unscaled backs are drawn directly, which avoids a temporary buffer.

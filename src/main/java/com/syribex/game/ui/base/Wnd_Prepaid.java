@@ -331,7 +331,7 @@ public class Wnd_Prepaid {
 		// 框
 		Common.drawFrame(canvas, Res.common_frame_bmp[1], 0, 0, mUIRect.width(), mUIRect.height(), 22, 0);
 		// 充值标题
-		Global.drawString(canvas, TITLEFONTH, 1, -16777216, "充值", mTitleRect.centerX(), mTitleRect.centerY(), 3);
+		Global.drawString(canvas, TITLEFONTH, 1, 0xff000000, "充值", mTitleRect.centerX(), mTitleRect.centerY(), 3);
 		// 支付方式框
 		Common.drawFrame(canvas, Res.common_frame_bmp[10], mPrepaidStyleRect[mPrepaidStyleIndex].left, mPrepaidStyleRect[mPrepaidStyleIndex].top, mPrepaidStyleRect[mPrepaidStyleIndex].width(), mPrepaidStyleRect[mPrepaidStyleIndex].height()+20, 30, 0);
 		// 支付方式按钮

@@ -104,12 +104,12 @@ public class Wnd_SkillLevelUp {
     	x = mRect[0].left+(mRect[0].width()-51)/2;
     	y = mRect[0].top;
     	Common.paintSkillIcon(c, mUserSkill, mSkill, x, y);
-    	Global.drawString(c, SFONTH, 1, -11796480, mSkill.mSkillName, 
+    	Global.drawString(c, SFONTH, 1, 0xff4c0000, mSkill.mSkillName, 
     			mRect[0].centerX(), mRect[0].bottom, 33);
     	String str = mGame.mDataProcess.getSkillTypeName(mSkill);
     	x = mCurLevelRect.left+MARGIN*2+mRect[0].width();
     	y = mRect[0].top;
-    	Global.drawString(c, SFONTH, 1, -16769281,
+    	Global.drawString(c, SFONTH, 1, 0xff001eff,
     			str, x, y, 20);
     	y += SFONTH+INTERVAL;
     	if(mUserSkill != null){
@@ -117,7 +117,7 @@ public class Wnd_SkillLevelUp {
     		str = mGame.mDataProcess.getSkillInfo(mSkill.mSkillID, mUserSkill.mSkillLevel);  		
     		String[] s = Global.splitString(str, SFONTH, w, 0, "\n");
     		for(int i=0;i<s.length;i++){
-    			Global.drawString(c, SFONTH, 0, -16777216,
+    			Global.drawString(c, SFONTH, 0, 0xff000000,
     					s[i], x, y+i*20, 20);
     		}
     	}else{
@@ -138,9 +138,9 @@ public class Wnd_SkillLevelUp {
     	y = mNextLevelRect.top+INTERVAL+12;
     	//画下一级字
     	Global.drawImage(c, Res.common_dlg_icon_png[1], x, y, 3);
-    	Global.drawString(c, SFONTH, 0, -16777216, "下一等级",
+    	Global.drawString(c, SFONTH, 0, 0xff000000, "下一等级",
     			x, y, 3);
-    	Global.drawString(c, SFONTH, 1, -16769281, "LV"+(n+1),
+    	Global.drawString(c, SFONTH, 1, 0xff001eff, "LV"+(n+1),
     			mNextLevelRect.right-MARGIN, y, 10);
     	if(n == 0){
     		str = "";
@@ -149,7 +149,7 @@ public class Wnd_SkillLevelUp {
     		str = "需经验"+mGame.mDataProcess.getSkillLevelUpExp(n-1);
     	}
     	y = mNextLevelRect.bottom-INTERVAL-12;
-    	Global.drawString(c, SFONTH, 0, -16777216, str, x, y, 3);
+    	Global.drawString(c, SFONTH, 0, 0xff000000, str, x, y, 3);
     	x = mNextLevelRect.left+MARGIN*2+mRect[0].width();
     	w = mNextLevelRect.right-mRect[0].right-MARGIN*2;
     	str = mGame.mDataProcess.getSkillInfo(mSkill.mSkillID, n);
@@ -158,7 +158,7 @@ public class Wnd_SkillLevelUp {
     	// 16. The rows are drawn 20 px apart.
     	int deltay = (mNextLevelRect.height()-s.length*SFONTH-(s.length-1)*2)/2;
     	for(int i=0;i<s.length;i++){
-    		Global.drawString(c, SFONTH, 0, -16777216,
+    		Global.drawString(c, SFONTH, 0, 0xff000000,
     				s[i], x, mNextLevelRect.top+deltay+i*20, 20);
     	}
     	
@@ -171,7 +171,7 @@ public class Wnd_SkillLevelUp {
     		x = mRect[1].left+(mRect[1].width()-51)/2;
     		y = mRect[1].top+(mRect[1].height()-51)/2;
     		Common.paintItemIcon(c, mSkillBook, skillbook, x, y);
-    		Global.drawString(c, TFONTH, 0, -16777216, 
+    		Global.drawString(c, TFONTH, 0, 0xff000000, 
     				skillbook.mItemName, mRect[1].centerX(), mRect[1].bottom, 3);
     		int cnt = mGame.mProcessUser.getUserItemCnt(mGame.mDataPool.mMine, mSkillBook);
     		Common.drawNum(c, Res.common_num_bmp[10], cnt+"", 1.0F, 
@@ -179,7 +179,7 @@ public class Wnd_SkillLevelUp {
     		
     	}
     	if(mSkillBook != null){
-    		Global.drawString(c, MFONTH, 0, -16777216, 
+    		Global.drawString(c, MFONTH, 0, 0xff000000, 
     				"经验+"+(1+mSkillBook.mItemLevel), mRect[1].right+MARGIN, mRect[1].top, 
     				20);
     	}else{
@@ -190,7 +190,7 @@ public class Wnd_SkillLevelUp {
     	// Stored level 9 is the cap, so no progress is shown there.
     	if(mUserSkill != null && mUserSkill.mSkillLevel < 9){
     		n = mGame.mDataProcess.getSkillLevelUpExp(mUserSkill.mSkillLevel);
-    		Global.drawString(c, MFONTH, 0, -16777216,
+    		Global.drawString(c, MFONTH, 0, 0xff000000,
     				"升级进度："+mUserSkill.mSkillExp+"/"+n, mRect[1].right+MARGIN, mRect[1].bottom, 
     				36);
     	}

@@ -323,7 +323,7 @@ public class Wnd_User {
 		// Each panel is filled and then outlined before the titles and sub-window contents are
 		// drawn over it.
 		Global.fillRoundRect(
-			canvas, -16616025,
+			canvas, 0xff0275a7,
 			mLeftRect.left, mLeftRect.top,
 			mLeftRect.width(), mLeftRect.height(),
 			15, 15);
@@ -334,7 +334,7 @@ public class Wnd_User {
 			15, 15,
 			4);
 		Global.fillRoundRect(
-			canvas, -16616025,
+			canvas, 0xff0275a7,
 			mRightRect.left, mRightRect.top,
 			mRightRect.width(), mRightRect.height(),
 			15, 15);

@@ -334,7 +334,7 @@ public class Wnd_Wage
 			Global.drawString(canvas, 15, 0, -1, "前任雇主", x+45, y+15, 3);
 		}
 		String nickName = Common.limitStringWidth(wageEmployerUser.mUserGamePara.mNickName, 6);
-		Global.drawString(canvas, 15, 0, -16777216, nickName, x+45, y+50, 33);
+		Global.drawString(canvas, 15, 0, 0xff000000, nickName, x+45, y+50, 33);
 
 		x += 95;
 		w = rect.right - 5 - x;

@@ -134,7 +134,7 @@ public class Dlg_ItemTip {
         // 23 px for the name row, matching the 23 counted in init.
         nextY += 22 + 1;
         int nextX = mItemTipUIRect.left + 5;
-        Global.drawLine(g, -16517723, nextX - 2, nextY, mItemTipUIRect.right - 2, nextY);
+        Global.drawLine(g, 0xff03f5a5, nextX - 2, nextY, mItemTipUIRect.right - 2, nextY);
         nextY += 5;
         Global.drawString(g, 16, 0, -1, mGame.mDataProcess.getItemTypeName(mItem), nextX, nextY, 20);
         nextY += 21;
@@ -166,7 +166,7 @@ public class Dlg_ItemTip {
                 nextY += 21;
             }
         }
-        Global.drawLine(g, -16517723, nextX - 2, nextY, mItemTipUIRect.right - 2, nextY);
+        Global.drawLine(g, 0xff03f5a5, nextX - 2, nextY, mItemTipUIRect.right - 2, nextY);
         nextY += 5;
         String[] itemLabelStrArray = Global.splitString(mItem.mItemLabel, 14, ITEMTIPWIDTH - 5 * 2, 0, "\n");
         for (int i = 0; i < itemLabelStrArray.length; i++) {

@@ -70,14 +70,14 @@ public class Dlg_Share {
         Common.drawFrame(g, Res.common_frame_bmp[6], 0, 0, mUIRect.width(), mUIRect.height(), 22, 0);
         Common.drawFrame(g, Res.common_frame_bmp[7], mTextRect.left, mTextRect.top, mTextRect.width(), mTextRect.height(), 22, 0);
         if (!mTitle.equalsIgnoreCase("")) { //非空
-            Global.drawString(g, TITLEFONTH, 3, -16777216, mTitle, mTitleRect.centerX(), mTitleRect.centerY(), 3);
+            Global.drawString(g, TITLEFONTH, 3, 0xff000000, mTitle, mTitleRect.centerX(), mTitleRect.centerY(), 3);
         }
         // Wrapped again every frame, but mInfoRect holds one rect per line from the last initRect.
         // After mInfo changes, initRect must run before the next paint, or the lines can outnumber
         // the rects.
         String[] InfoText = Global.splitString(Common.getWeiboText(mInfo), INFOFONTH, TEXTWIDTH, 1, "\n");
         for (int i = 0; i < InfoText.length; i++) {
-            Global.drawString(g, INFOFONTH, 1, -16777216, InfoText[i], mInfoRect[i].centerX(), mInfoRect[i].centerY(), 3);
+            Global.drawString(g, INFOFONTH, 1, 0xff000000, InfoText[i], mInfoRect[i].centerX(), mInfoRect[i].centerY(), 3);
         }
         if (mGame.mSaveDataSystem.mLoginStyle == 2 || mGame.mSaveDataSystem.mLoginStyle == 3) {
             Global.drawImage(g, Res.common_share_icon_png[1], mWeiboIconRect.centerX(), mWeiboIconRect.centerY(), 3);

@@ -100,7 +100,7 @@ public class Dlg_SkillTip {
         Global.drawString(g, 18, 0, -6320051, mSkillNameStr, centerX, nextY, 17);
         nextY += 22 + 1;
         int nextX = mSkillTipUIRect.left + 5;
-        Global.drawLine(g, -16517723, nextX - 2, nextY, mSkillTipUIRect.right - 2, nextY);
+        Global.drawLine(g, 0xff03f5a5, nextX - 2, nextY, mSkillTipUIRect.right - 2, nextY);
         nextY += 5;
         Global.drawString(g, 16, 0, -1, mSkillTypeStr, nextX, nextY, 20);
         nextY += 21;
@@ -108,7 +108,7 @@ public class Dlg_SkillTip {
             Global.drawString(g, 16, 0, -3026543, mSkillIntroStrArray[i], nextX, nextY, 20);
             nextY += 21;
         }
-        Global.drawLine(g, -16517723, nextX - 2, nextY, mSkillTipUIRect.right - 2, nextY);
+        Global.drawLine(g, 0xff03f5a5, nextX - 2, nextY, mSkillTipUIRect.right - 2, nextY);
         nextY += 5;
         for (int i = 0; i < mSkillLabelStrArray.length; i++) {
             Global.drawString(g, 14, 0, -4482499, mSkillLabelStrArray[i], nextX, nextY, 20);

@@ -155,9 +155,9 @@ abstract public class Tutorial_BaseClass {
 					mNpcShift = 0;
 			}
 
-			Global.fillRect(canvas, 2131375425, 0, 0, 800,
+			Global.fillRect(canvas, 0x7f0a3541, 0, 0, 800,
 					480);
-			Global.fillRect(canvas, -16777216, 0,
+			Global.fillRect(canvas, 0xff000000, 0,
 					mTitleRect.top - 20, 800,
 					480 - (mTitleRect.top - 20));
 
@@ -236,7 +236,7 @@ abstract public class Tutorial_BaseClass {
 					buffer = Global.createPathBitmap(
 							mGame.mBaseUI.mWindowBuffer, rect, rectPath);
 
-				Global.fillRect(canvas, -821414591, 0, 0, 800, 480);
+				Global.fillRect(canvas, 0xcf0a3541, 0, 0, 800, 480);
 				Global.drawImage(canvas, buffer, rect.left, rect.top, 0xff,
 						20);
 				// The bitmap is rebuilt on every frame, so it is recycled as soon as it has been

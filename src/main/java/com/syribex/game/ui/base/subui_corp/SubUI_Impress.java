@@ -434,7 +434,7 @@ public class SubUI_Impress {
 			sUser.mUserGamePara.mHeadImage = mGame.mWeiboDataPool.loadWeiboHeadImage(sUser.mSourceID);
 		}
 		for(int i = 0; i < len; i++) {
-			Global.drawString(canvas, fontH, 0, -16777216, paragraph[i], rect.left + 70, y + i * 20, 20);
+			Global.drawString(canvas, fontH, 0, 0xff000000, paragraph[i], rect.left + 70, y + i * 20, 20);
 		}
 	}
 	
@@ -453,7 +453,7 @@ public class SubUI_Impress {
 		int len = paragraph.length;
 		int y = rect.top + (rect.height() - len * 20) / 2;
 		for(int i = 0; i < len; i++) {
-			Global.drawString(canvas, fontH, 0, -16777216, paragraph[i], rect.left + 20, y + i * 20, 20);
+			Global.drawString(canvas, fontH, 0, 0xff000000, paragraph[i], rect.left + 20, y + i * 20, 20);
 		}
 	}
 	

@@ -175,7 +175,7 @@ public class SubUI_Home {
 		mGame.mBaseUI.mUIWeibo.paintBarsBg(g, 0);
 
 		// text
-		Global.drawString(g, 26, 1, -16777216, "我的微博", mGame.mBaseUI.mUIWeibo.mUpBarRect.centerX(), mGame.mBaseUI.mUIWeibo.mUpBarRect.centerY(), 3);
+		Global.drawString(g, 26, 1, 0xff000000, "我的微博", mGame.mBaseUI.mUIWeibo.mUpBarRect.centerX(), mGame.mBaseUI.mUIWeibo.mUpBarRect.centerY(), 3);
 
 		// image
 		Global.drawClipImage(g, Res.weibo_downbar_icon_png, 0, 0, 74, 72, mGame.mBaseUI.mUIWeibo.mRect[0].centerX(), mGame.mBaseUI.mUIWeibo.mRect[0].centerY(), 3);

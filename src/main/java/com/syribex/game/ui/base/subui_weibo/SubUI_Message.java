@@ -290,7 +290,7 @@ public class SubUI_Message
 
 		// 上下工具条
 		mGame.mBaseUI.mUIWeibo.paintBarsBg(canvas, 1);
-		Global.drawString(canvas, 26, 1, -16777216, mMessageCategory == MENTIONME? "提到我的":"我的收藏", mGame.mBaseUI.mUIWeibo.mUpBarRect.centerX(), mGame.mBaseUI.mUIWeibo.mUpBarRect.centerY(), 3);
+		Global.drawString(canvas, 26, 1, 0xff000000, mMessageCategory == MENTIONME? "提到我的":"我的收藏", mGame.mBaseUI.mUIWeibo.mUpBarRect.centerX(), mGame.mBaseUI.mUIWeibo.mUpBarRect.centerY(), 3);
 		Global.drawClipImage(canvas, Res.weibo_downbar_icon_png, 0, 0, 74, 72, mGame.mBaseUI.mUIWeibo.mRect[0].centerX(), mGame.mBaseUI.mUIWeibo.mRect[0].centerY(), 3);
 		Global.drawClipImage(canvas, Res.weibo_downbar_icon_png, 74, 0, 74, 72, mGame.mBaseUI.mUIWeibo.mRect[1].centerX(), mGame.mBaseUI.mUIWeibo.mRect[1].centerY(), 3);
 		Global.drawClipImage(canvas, Res.weibo_downbar_icon_png, 1332, 0, 74, 72, mGame.mBaseUI.mUIWeibo.mRect[2].centerX(), mGame.mBaseUI.mUIWeibo.mRect[2].centerY(), 3);

@@ -163,7 +163,7 @@ public class SubUI_SendWeibo {
 			title = "评论微博";
 			break;
 		}
-		Global.drawString(canvas, 26, 1, -16777216, title, mGame.mBaseUI.mUIWeibo.mUpBarRect.centerX(), mGame.mBaseUI.mUIWeibo.mUpBarRect.centerY(), 3);
+		Global.drawString(canvas, 26, 1, 0xff000000, title, mGame.mBaseUI.mUIWeibo.mUpBarRect.centerX(), mGame.mBaseUI.mUIWeibo.mUpBarRect.centerY(), 3);
 		
 		Global.drawClipImage(canvas,Res.weibo_downbar_icon_png,666,0,74,72,mGame.mBaseUI.mUIWeibo.mRect[0].centerX(),mGame.mBaseUI.mUIWeibo.mRect[0].centerY(),3);
 		Global.drawClipImage(canvas,Res.weibo_downbar_icon_png,740,0,74,72,mGame.mBaseUI.mUIWeibo.mRect[1].centerX(),mGame.mBaseUI.mUIWeibo.mRect[1].centerY(),3);
@@ -188,7 +188,7 @@ public class SubUI_SendWeibo {
 			// Inner area of 760x296 at (20,92) is split into two halves with a 10 px gap: text at
 			// y 92..235, source at y 245..388.
 			Rect textRect = new Rect(x, y, x+w, h/2+y-5);
-			Common.drawText(canvas, mText, 20, 0, -12433070, textRect);
+			Common.drawText(canvas, mText, 20, 0, 0xff424952, textRect);
 			
 			Rect sourceTextRect = new Rect(x, h/2+y+5, x+w, y+h);
 			Common.drawFrame(canvas, Res.weibo_frame_bmp[0], sourceTextRect.left,  sourceTextRect.top, sourceTextRect.width(), sourceTextRect.height(), 10, 0);
@@ -207,7 +207,7 @@ public class SubUI_SendWeibo {
 			
 		} else {
 			Rect textRect = new Rect(x, y, x+w, y+h);
-			Common.drawText(canvas, mText, 20, 0, -12433070, textRect);
+			Common.drawText(canvas, mText, 20, 0, 0xff424952, textRect);
 		}
 	}
 	

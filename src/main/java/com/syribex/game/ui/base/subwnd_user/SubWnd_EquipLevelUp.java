@@ -297,13 +297,13 @@ public class SubWnd_EquipLevelUp {
 			int x = mRect[0].left+(mRect[0].width()-51)/2;
 			int y = mRect[0].top+(mRect[0].height()-51)/2;
 			Common.paintItemIcon(canvas, mUserEquip, mEquip, x, y);
-			Global.drawString(canvas, SFONTH, 1, -11796480, (Struct_UserItem.getStarNum(mUserEquip)==0) ? "无星" : Global.sumStr(Struct_UserItem.getStarNum(mUserEquip), "星"), mRect[0].centerX(), mEquipRect.bottom, 33);
+			Global.drawString(canvas, SFONTH, 1, 0xff4c0000, (Struct_UserItem.getStarNum(mUserEquip)==0) ? "无星" : Global.sumStr(Struct_UserItem.getStarNum(mUserEquip), "星"), mRect[0].centerX(), mEquipRect.bottom, 33);
 			
 			if (mLevelUpUserEquip != null) {
 				x = mRect[1].left+(mRect[1].width()-51)/2;
 				y = mRect[1].top+(mRect[1].height()-51)/2;
 				Common.paintItemIcon(canvas, mLevelUpUserEquip, mEquip, x, y);
-				Global.drawString(canvas, SFONTH, 1, -11796480, Global.sumStr(Struct_UserItem.getStarNum(mLevelUpUserEquip), "星"),  mRect[1].centerX(), mEquipRect.bottom, 33);
+				Global.drawString(canvas, SFONTH, 1, 0xff4c0000, Global.sumStr(Struct_UserItem.getStarNum(mLevelUpUserEquip), "星"),  mRect[1].centerX(), mEquipRect.bottom, 33);
 				//rate
 				Global.drawImage(canvas, Res.common_dlg_icon_png[7], mEquipRect.centerX(), mRect[1].centerY(), 3);
 				levelUpRate = mGame.mDataProcess.getEquipLevelUpBaseRate(Struct_UserItem.getStarNum(mUserEquip));
@@ -313,11 +313,11 @@ public class SubWnd_EquipLevelUp {
 				if (levelUpRate > 100) {
 					levelUpRate = 100;
 				}
-				Global.drawString(canvas, SFONTH, 1, -11796480, Global.sumStr("成功率", levelUpRate, "%"),  mEquipRect.centerX(), mEquipRect.bottom, 33);
+				Global.drawString(canvas, SFONTH, 1, 0xff4c0000, Global.sumStr("成功率", levelUpRate, "%"),  mEquipRect.centerX(), mEquipRect.bottom, 33);
 				
 			} else {
 				//max level
-				Global.drawString(canvas, SFONTH, 1, -15694519, "装备已经升至最高级别", mEquipRect.left + 100, mRect[0].centerY(), 6);
+				Global.drawString(canvas, SFONTH, 1, 0xff108549, "装备已经升至最高级别", mEquipRect.left + 100, mRect[0].centerY(), 6);
 			}
 		} else {
 			//warning
@@ -325,9 +325,9 @@ public class SubWnd_EquipLevelUp {
 			int x = (mEquipRect.right+mRect[0].right)/2;
 			int y = mRect[0].top;
 			int disy = (mRect[0].height()-39)/2;
-			Global.drawString(canvas, TFONTH, 0, -15718228, "星星石增加装备威力", x, y+(disy+TFONTH)*0, 17);
-			Global.drawString(canvas, TFONTH, 0, -15718228, "幸运草提升加星成功率", x, y+(disy+TFONTH)*1, 17);
-			Global.drawString(canvas, TFONTH, 0, -15718228, "先重铸后加星更容易打造出神器", x, y+(disy+TFONTH)*2, 17);
+			Global.drawString(canvas, TFONTH, 0, 0xff1028ac, "星星石增加装备威力", x, y+(disy+TFONTH)*0, 17);
+			Global.drawString(canvas, TFONTH, 0, 0xff1028ac, "幸运草提升加星成功率", x, y+(disy+TFONTH)*1, 17);
+			Global.drawString(canvas, TFONTH, 0, 0xff1028ac, "先重铸后加星更容易打造出神器", x, y+(disy+TFONTH)*2, 17);
 		}
 	}
 	
@@ -341,13 +341,13 @@ public class SubWnd_EquipLevelUp {
 	        int itemImgID = item.mItemImgID;
 			Global.drawClipScaleImage(canvas, Res.common_item_skill_bmp, mRect[5].width()/51.0f, mRect[5].height()/51.0f, (itemImgID%8)*51, (itemImgID/8)*51, 51, 51, mRect[5].centerX(), mRect[5].centerY(), 255, 3);
 			String sizeStr = Game.mGamePoint.mDataProcess.getMaterialSize(mStarStone.mItemID, Struct_UserItem.getItemLevel(mStarStone));
-			Global.drawHollowString(canvas, SFONTH-3, 1, sizeStr, mRect[5].right, mRect[5].bottom, 40, -16777216, -1);
+			Global.drawHollowString(canvas, SFONTH-3, 1, sizeStr, mRect[5].right, mRect[5].bottom, 40, 0xff000000, -1);
 			
 			int userItemCnt = mGame.mProcessUser.getUserItemCnt(mGame.mDataPool.mMine, mStarStone);
 			Common.drawNum(canvas, Res.common_num_bmp[10], new StringBuilder().append(userItemCnt).toString(), 1.0f, 10, 13, 0, mRect[5].left, mRect[5].top, 16+4);
 		}
 		
-		Global.drawString(canvas, TFONTH, 0, -16777216, "星星石", mRect[5].right, mStarStoneRect.bottom, 36);
+		Global.drawString(canvas, TFONTH, 0, 0xff000000, "星星石", mRect[5].right, mStarStoneRect.bottom, 36);
 		
 		if (mStarStone != null) {
 			Global.drawClipImage(canvas, Res.common_num_bmp[16], 176, 0, 16, 21, mStarStoneRect.centerX()+10, mStarStoneRect.centerY(), 255, 6);
@@ -356,7 +356,7 @@ public class SubWnd_EquipLevelUp {
 			Global.drawClipImage(canvas, Res.common_num_bmp[17], 176, 0, 16, 21, mStarStoneRect.centerX()+10, mStarStoneRect.centerY(), 255, 6);
 			Common.drawNum(canvas, Res.common_num_bmp[17], "1", 1.0f, 16, 21, 0, mStarStoneRect.centerX()+10+16, mStarStoneRect.centerY(), 6);
 		}
-		Global.drawString(canvas, TFONTH, 0, -16777216, "（必选）", mStarStoneRect.right-90, mStarStoneRect.top+15, 3);
+		Global.drawString(canvas, TFONTH, 0, 0xff000000, "（必选）", mStarStoneRect.right-90, mStarStoneRect.top+15, 3);
 		
 		if (mStarStone == null) {
 			Global.drawString(canvas, TFONTH, 0, -65536, "材料不足", mStarStoneRect.right-90, mStarStoneRect.bottom-15, 3);
@@ -374,16 +374,16 @@ public class SubWnd_EquipLevelUp {
 	        int itemImgID = item.mItemImgID;
 			Global.drawClipScaleImage(canvas, Res.common_item_skill_bmp, mRect[6].width()/51.0f, mRect[6].height()/51.0f, (itemImgID%8)*51, (itemImgID/8)*51, 51, 51, mRect[6].centerX(), mRect[6].centerY(), 255, 3);
 			String sizeStr = Game.mGamePoint.mDataProcess.getMaterialSize(mLuckyGrass.mItemID, Struct_UserItem.getItemLevel(mLuckyGrass));
-			Global.drawHollowString(canvas, SFONTH-3, 1, sizeStr, mRect[6].right, mRect[6].bottom, 40, -16777216, -1);
+			Global.drawHollowString(canvas, SFONTH-3, 1, sizeStr, mRect[6].right, mRect[6].bottom, 40, 0xff000000, -1);
 			
 			int userItemCnt = mGame.mProcessUser.getUserItemCnt(mGame.mDataPool.mMine, mLuckyGrass);
 			Common.drawNum(canvas, Res.common_num_bmp[10], new StringBuilder().append(userItemCnt).toString(), 1.0f, 10, 13, 0, mRect[6].left, mRect[6].top, 16+4);
 		}
 		
-		Global.drawString(canvas, TFONTH, 0, -16777216, "幸运草", mRect[6].right, mLuckyGrassRect.bottom, 36);
+		Global.drawString(canvas, TFONTH, 0, 0xff000000, "幸运草", mRect[6].right, mLuckyGrassRect.bottom, 36);
 		Global.drawClipImage(canvas, Res.common_num_bmp[6], 176, 0, 16, 21, mLuckyGrassRect.centerX()+10, mLuckyGrassRect.centerY(), 255, 6);
 		Common.drawNum(canvas, Res.common_num_bmp[6], Integer.toString(luckyGrassNum), 1.0f, 16, 21, 0, mLuckyGrassRect.centerX()+10+16, mLuckyGrassRect.centerY(), 6);
-		Global.drawString(canvas, TFONTH, 0, -16777216, "（可选）", mLuckyGrassRect.right-90, mLuckyGrassRect.top+15, 3);
+		Global.drawString(canvas, TFONTH, 0, 0xff000000, "（可选）", mLuckyGrassRect.right-90, mLuckyGrassRect.top+15, 3);
 		
 		if (mLuckyGrass == null) {
 			Global.drawString(canvas, TFONTH, 0, -65536, "材料不足", mLuckyGrassRect.right-90, mLuckyGrassRect.bottom-15, 3);
