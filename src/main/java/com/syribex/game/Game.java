@@ -16,6 +16,7 @@ import com.syribex.game.activity.ActivityDataSystem;
 import com.syribex.game.component.AudioPlayer;
 import com.syribex.game.component.BackProcessing;
 import com.syribex.game.component.Common;
+import com.syribex.game.component.Const;
 import com.syribex.game.component.PhoneService;
 import com.syribex.game.data.DataPool;
 import com.syribex.game.data.WeiboDataPool;
@@ -188,7 +189,7 @@ public class Game {
 			mSourceCode = "000";
 		}
 		Log.e("StreetFights", "Class:**Game** mSourceCode=" + mSourceCode);
-		Log.e("StreetFights", "Class:**Game** PUBLISHVERSION=");
+		Log.e("StreetFights", "Class:**Game** PUBLISHVERSION=" + Const.PUBLISHVERSION);
 		
 		mNetWorkFlow = 0d;
 		mHasTryPlay = false;
@@ -367,7 +368,7 @@ public class Game {
 		mBaseUI.mCurUI.mStyle = 0;
 		mBaseUI.mCurUI.mLabel = -1;
 
-		if ("".equals("yd")) {
+		if (Const.PUBLISHVERSION.equals("yd")) {
 			mBaseUI.toUILogo();
 		} else {
 			mBaseUI.toUITitle();

@@ -27,7 +27,7 @@ public class UI_SelectVersion {
 	public UI_SelectVersion(Game game){
 		mGame = game;
 		
-		if("".equals("wyx")){
+		if(Const.PUBLISHVERSION.equals("wyx")){
 			mBtnID = new int[]{Const.LOGIN_TRYPLAY, Const.LOGIN_WYX, SELECTUSER};
 		}else{
 			mBtnID = new int[]{Const.LOGIN_TRYPLAY, Const.LOGIN_QQ, Const.LOGIN_SINA, SELECTUSER};

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 
 import com.syribex.game.Game;
 import com.syribex.game.Global;
+import com.syribex.game.component.Const;
 import com.syribex.game.data.struct.weibo.Struct_WeiboLogin;
 import com.syribex.game.datasystem.client.engine.HttpComm;
 import com.syribex.game.push.PushDataSystem;
@@ -95,14 +96,14 @@ public class UI_Title{
 				
 				PushDataSystem.saveVersion(mGame.mActivity, mGame.mDataPool.mUpdateInfo.mGameVersion, Global.getFormatDate(), 0);
 				
-				if("".equals("yd")){
+				if(Const.PUBLISHVERSION.equals("yd")){
 					mGame.mBaseUI.toUIYDMenu();
 				}else{
 					mGame.mBaseUI.toUISelectVersion();
 				}
 			}else{
 				
-				if("".equals("yd")){
+				if(Const.PUBLISHVERSION.equals("yd")){
 					
 					mGame.mBaseUI.toUIYDMenu();
 					

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import com.syribex.game.Game;
 import com.syribex.game.Global;
 import com.syribex.game.component.Common;
+import com.syribex.game.component.Const;
 import com.syribex.game.data.struct.client.Struct_Item;
 import com.syribex.game.data.struct.client.Struct_UserAttribute;
 import com.syribex.game.data.struct.client.Struct_UserCorpPara;
@@ -238,7 +239,7 @@ public class Dlg_Bind {
 			    				new Object[]{mGame.mWeiboLogin.mAuthWeiboLogin});
 						break;
 					case 2:
-						if("".equals("wyx")){
+						if(Const.PUBLISHVERSION.equals("wyx")){
 							mGame.mSaveDataSystem.mLoginStyle = 3;
 							mGame.mSaveDataSystem.mMySourceID = mGame.mWeiboLogin.mAuthWeiboUser.mSourceID;
 							mGame.mSaveDataSystem.writeSaveData();
@@ -405,7 +406,7 @@ public class Dlg_Bind {
 		mInfoRect = new Rect(x, y, x+w, y+h);
 		
 		//Rect
-		if(!"".equals("wyx") && !"".equals("qq")){
+		if(!Const.PUBLISHVERSION.equals("wyx") && !Const.PUBLISHVERSION.equals("qq")){
 			mRectNum = 2;
 		} else {
 			mRectNum = 1;
@@ -447,10 +448,10 @@ public class Dlg_Bind {
 	 * doTouchUp action.
 	 */
 	private int getLoginStyle(int index){
-		if("".equals("wyx")){
+		if(Const.PUBLISHVERSION.equals("wyx")){
 			return 3;
 		}
-		if(!"".equals("qq")){
+		if(!Const.PUBLISHVERSION.equals("qq")){
 			switch (index) {
 			case 0:
 				return 1;

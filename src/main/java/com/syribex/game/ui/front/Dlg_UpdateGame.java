@@ -12,6 +12,7 @@ import android.util.Log;
 import com.syribex.game.Game;
 import com.syribex.game.Global;
 import com.syribex.game.component.Common;
+import com.syribex.game.component.Const;
 import com.syribex.game.res.Res;
 
 import java.io.Closeable;
@@ -167,16 +168,16 @@ public class Dlg_UpdateGame {
 				try {
 					//连接地址
 					URL url = null;
-					if("".equals("yd")){
+					if(Const.PUBLISHVERSION.equals("yd")){
 						//如果是移动版本
 						url = new URL(mGame.mDataPool.mUpdateInfo.mDownloadURL + "/vf_yd.apk");
-					} else if("".equals("mm")){
+					} else if(Const.PUBLISHVERSION.equals("mm")){
 						//如果是MM版本
 						url = new URL(mGame.mDataPool.mUpdateInfo.mDownloadURL + "/vf_mm.apk");
-					}else if("".equals("wyx")){
+					}else if(Const.PUBLISHVERSION.equals("wyx")){
 						//如果是网游星渠道
 						url = new URL(mGame.mDataPool.mUpdateInfo.mDownloadURL + "/vf_wyx.apk");
-					}else if("".equals("qq")){
+					}else if(Const.PUBLISHVERSION.equals("qq")){
 						//如果是QQ渠道
 						url = new URL(mGame.mDataPool.mUpdateInfo.mDownloadURL + "/vf_qq.apk");
 					}else {

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import com.syribex.game.Game;
 import com.syribex.game.Global;
 import com.syribex.game.component.Common;
+import com.syribex.game.component.Const;
 import com.syribex.game.res.Res;
 
 public class Dlg_YesNo {
@@ -217,7 +218,7 @@ public class Dlg_YesNo {
 		switch(mDialogStyle) {
 		case 0:
 			//退出游戏
-			if("".equals("yd")){
+			if(Const.PUBLISHVERSION.equals("yd")){
 				//移动版本显示推广页
 				mGame.mFrontUI.open(17, null);
 			}else {
