@@ -9,6 +9,7 @@ import com.syribex.game.Game;
 import com.syribex.game.Global;
 import com.syribex.game.R;
 import com.syribex.game.component.Common;
+import com.syribex.game.component.Const;
 import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.Struct_BaseUI;
 import com.syribex.game.data.struct.client.Struct_Mission;
@@ -826,7 +827,7 @@ public class BaseUI {
 		switch (curLabel) {
 		case -1:
 			mGame.mAudioPlayer.setVolume(mGame.mSaveDataSystem.mCurVolum); // 游戏开始加载音量
-			mGame.mSaveDataSystem.mDatabaseVersion = "1.1.002";     // 保存本地存档数据库版本
+			mGame.mSaveDataSystem.mDatabaseVersion = Const.DATABASEVERSION;     // 保存本地存档数据库版本
 			mGame.mSaveDataSystem.writeSaveData();                  // 保存本地存档
 			break;
 		case 1:                                                     // 游戏标题

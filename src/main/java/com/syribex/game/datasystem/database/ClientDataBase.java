@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.syribex.game.Game;
 import com.syribex.game.Global;
+import com.syribex.game.component.Const;
 import com.syribex.game.data.GameUser;
 import com.syribex.game.data.struct.client.Struct_ContestResult;
 import com.syribex.game.data.struct.client.Struct_Fate;
@@ -62,7 +63,7 @@ public class ClientDataBase {
         mGame = game;
         // Same version rule as LocalDataBase: a stored version below "1.1.002" wipes the client
         // file and creates every table afresh; otherwise the file is opened as it stands.
-        if ("1.1.002".compareTo(mGame.mSaveDataSystem.mDatabaseVersion) > 0) {
+        if (Const.DATABASEVERSION.compareTo(mGame.mSaveDataSystem.mDatabaseVersion) > 0) {
             if (DataBase.dataBaseExist(mGame.mActivity, "client")) {
                 DataBase.deleteDataBase(mGame.mActivity, "client");
             }

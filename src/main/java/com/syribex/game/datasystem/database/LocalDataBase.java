@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.syribex.game.Game;
+import com.syribex.game.component.Const;
 import com.syribex.game.data.struct.local.Struct_FamousUser;
 import com.syribex.game.data.struct.local.Struct_Rob;
 import com.syribex.game.data.struct.local.Struct_UserTmpWorker;
@@ -30,7 +31,7 @@ public class LocalDataBase {
 		// version below "1.1.002" (for example "1.1.001") wipes the local file and rebuilds every
 		// table, which loses all stored rows. An equal or higher version opens the file as it
 		// stands.
-		if("1.1.002".compareTo(this.mGame.mSaveDataSystem.mDatabaseVersion) > 0){
+		if(Const.DATABASEVERSION.compareTo(this.mGame.mSaveDataSystem.mDatabaseVersion) > 0){
 			if(DataBase.dataBaseExist(this.mGame.mActivity, "local")){
 				DataBase.deleteDataBase(this.mGame.mActivity, "local");
 			}
