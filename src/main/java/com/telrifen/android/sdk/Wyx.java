@@ -238,10 +238,10 @@ public class Wyx {
 		
 		String urlParams = WyxUtil.encodeUrl(bundle);
 		
-		String isg = urlParams + getAppScrect();
+		String signBase = urlParams + getAppScrect();
 		
 		WyxSha1Util sha = new WyxSha1Util();
-		String sig = sha.getDigestOfString(isg.getBytes()).toLowerCase();
+		String sig = sha.getDigestOfString(signBase.getBytes()).toLowerCase();
 		bundle.putString("signature", sig);
 		wyxRunner.request("http://api.weibo.com/game/1/achievements/set.json", bundle, "POST", listener);
 	}
@@ -256,10 +256,10 @@ public class Wyx {
 		
 		String urlParams = WyxUtil.encodeUrl(bundle);
 		
-		String isg = urlParams + getAppScrect();
+		String signBase = urlParams + getAppScrect();
 		
 		WyxSha1Util sha = new WyxSha1Util();
-		String sig = sha.getDigestOfString(isg.getBytes()).toLowerCase();
+		String sig = sha.getDigestOfString(signBase.getBytes()).toLowerCase();
 		bundle.putString("signature", sig);
 		wyxRunner.request("http://api.weibo.com/game/1/leaderboards/set.json", bundle, "POST", listener);
 	}
@@ -283,10 +283,10 @@ public class Wyx {
 		
 		String urlParams = WyxUtil.encodeUrl(bundle);
 		
-		String isg = urlParams + getAppScrect();
+		String signBase = urlParams + getAppScrect();
 		
 		WyxSha1Util sha = new WyxSha1Util();
-		String sig = sha.getDigestOfString(isg.getBytes()).toLowerCase();
+		String sig = sha.getDigestOfString(signBase.getBytes()).toLowerCase();
 		bundle.putString("signature", sig);
 		wyxRunner.request("http://api.weibo.com/game/1/leaderboards/increment.json", bundle, "POST", listener);
 	}
@@ -308,10 +308,10 @@ public class Wyx {
 		
 		String urlParams = WyxUtil.encodeUrl(bundle);
 		
-		String isg = urlParams + getAppScrect();
+		String signBase = urlParams + getAppScrect();
 		
 		WyxSha1Util sha = new WyxSha1Util();
-		String sig = sha.getDigestOfString(isg.getBytes()).toLowerCase();
+		String sig = sha.getDigestOfString(signBase.getBytes()).toLowerCase();
 		bundle.putString("signature", sig);
 		wyxRunner.request("http://api.weibo.com/game/1/leaderboards/get_total.json", bundle, "GET", listener);
 	}
@@ -327,10 +327,10 @@ public class Wyx {
 		
 		String urlParams = WyxUtil.encodeUrl(bundle);
 		
-		String isg = urlParams + getAppScrect();
+		String signBase = urlParams + getAppScrect();
 		
 		WyxSha1Util sha = new WyxSha1Util();
-		String sig = sha.getDigestOfString(isg.getBytes()).toLowerCase();
+		String sig = sha.getDigestOfString(signBase.getBytes()).toLowerCase();
 		bundle.putString("signature", sig);
 		
 		bundle.putByteArray("pic", pic);
@@ -355,10 +355,10 @@ public class Wyx {
 		request(bundle);
 		bundle.putString("timestamp", String.valueOf(WyxUtil.getTimestamp()));
 		String urlParams = WyxUtil.encodeUrl(bundle);
-		String isg = urlParams + getAppScrect();
+		String signBase = urlParams + getAppScrect();
 		
 		WyxSha1Util sha = new WyxSha1Util();
-		String sig = sha.getDigestOfString(isg.getBytes()).toLowerCase();
+		String sig = sha.getDigestOfString(signBase.getBytes()).toLowerCase();
 		bundle.putString("signature", sig);
 		bundle.putString("app_id", getAppKey());
 		bundle.putString("order_id", order_id);
@@ -377,10 +377,10 @@ public class Wyx {
 		
 		String urlParams = WyxUtil.encodeUrl(bundle);
 		
-		String isg = urlParams + getAppScrect();
+		String signBase = urlParams + getAppScrect();
 		
 		WyxSha1Util sha = new WyxSha1Util();
-		String sig = sha.getDigestOfString(isg.getBytes()).toLowerCase();
+		String sig = sha.getDigestOfString(signBase.getBytes()).toLowerCase();
 		bundle.putString("signature", sig);
 		
 		bundle.putInt("trim_status", 1);
@@ -407,10 +407,10 @@ public class Wyx {
 		String sign = WyxUtil.md5(oid+"|"+String.valueOf(amount)+"|"+desc+"|"+getAppScrect());
 		bundle.putString("sign", sign);
 		WyxUtil.debug("sign  "+ WyxUtil.md5(oid+"|"+String.valueOf(amount)+"|"+desc+"|"+getAppScrect()));
-		String isg = WyxUtil.encodeUrl(bundle) + getAppScrect();
+		String signBase = WyxUtil.encodeUrl(bundle) + getAppScrect();
 		
 		WyxSha1Util sha = new WyxSha1Util();
-		String sig = sha.getDigestOfString(isg.getBytes()).toLowerCase();
+		String sig = sha.getDigestOfString(signBase.getBytes()).toLowerCase();
 		bundle.putString("signature", sig);
 		
 		wyxRunner.request("http://api.weibo.com/game/1/pay/wap/get_token.json", bundle, "GET", listener);
