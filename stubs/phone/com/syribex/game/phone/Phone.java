@@ -140,23 +140,19 @@ public class Phone {
 
 	public void run(List<String> lines) throws Exception {
 		for (String line : lines) {
-			String[] w = line.trim().split("\\s+", 2);
-			String[] a = w.length > 1 ? w[1].split("\\s+") : new String[0];
-			switch (w[0]) {
-			case "tap": tap(i(a[0]), i(a[1])); break;
-			case "drag": drag(i(a[0]), i(a[1]), i(a[2]), i(a[3])); break;
+			String[] parts = line.trim().split("\\s+", 2);
+			String[] args = parts.length > 1 ? parts[1].split("\\s+") : new String[0];
+			switch (parts[0]) {
+			case "tap": tap(Integer.parseInt(args[0]), Integer.parseInt(args[1])); break;
+			case "drag": drag(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3])); break;
 			case "back": back(); break;
-			case "type": type(w[1]); break;
-			case "wait": pump(i(a[0])); break;
-			case "shot": shot(a[0]); break;
+			case "type": type(parts[1]); break;
+			case "wait": pump(Integer.parseInt(args[0])); break;
+			case "shot": shot(args[0]); break;
 			case "shake": shake(); break;
 			default: break;
 			}
 		}
-	}
-
-	private static int i(String s) {
-		return Integer.parseInt(s);
 	}
 
 	/** Lets time pass for the game's threads and for the main thread's queue; the network and the browser answer. */
