@@ -2196,10 +2196,12 @@ public class AccessServerInterface
 				{
 					Game.mGamePoint.mBaseUI.shutDoneByException(139041);
 				}
-				else if(HttpComm.needRequestAgain(statusRes)==true)
+				else if(HttpComm.needRequestAgain(statusRes)==true
+						&&_queueList.get(0).mCnt<3)
 				{
 					Log.e("StreetFights", "Class:**AccessServerInterface** "
 							+"requestMultiInterface() url = "+url+" recall requestMultiInterface");
+					_queueList.get(0).mCnt++;
 					requestMultiInterface(_queueList);
 				}
 				return ;
