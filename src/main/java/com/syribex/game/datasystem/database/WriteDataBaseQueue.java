@@ -238,6 +238,10 @@ public class WriteDataBaseQueue implements Runnable
 		case MISSION_LIST:
 			mGame.mClientDataSystem.mClientDataBase.writeMissionList((ArrayList)(_struct_DBQueue.mInParaObj[0]));
 			break;
+		//	ACHIEVEMENT_LIST
+		case ACHIEVEMENT_LIST:
+			mGame.mClientDataSystem.mClientDataBase.writeAchievementList((ArrayList)(_struct_DBQueue.mInParaObj[0]));
+			break;
 		//	FIGHTEVENT_LIST	
 		case FIGHTEVENT_LIST:
 			mGame.mClientDataSystem.mClientDataBase.writeFightEventList((ArrayList)(_struct_DBQueue.mInParaObj[0]));
