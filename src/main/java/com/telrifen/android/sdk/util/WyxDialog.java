@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -48,7 +49,9 @@ public class WyxDialog extends Dialog {
 	        	return true;
 	        } else if(url.contains("cleanCookie")) {
 	            view.clearCache(true);
+	            CookieManager.getInstance().removeAllCookie();
 	            view.loadUrl(WyxDomain.getLandingUrl());
+	            return true;
 	        } else if(url.contains("paymentsuccess=1")){
                 isonCompleteDone = true;
                 Bundle values = WyxUtil.parseUrl(url);
